@@ -1,0 +1,338 @@
+package activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import gallery.GalleryListener;
+import gallery.GalleryPresenter;
+
+import com.b.a.h_2;
+import com.bravabex.activity.BaseHubActivity;
+import com.bravabex.core.BravaBexManager;
+import com.bravabex.core.hpconfig.HPContent;
+import com.bravabex.core.hpconfig.model.Proximity;
+import com.bravabex.utils.ThemeStyler;
+import com.bravabex.view.ExtendedTextView;
+import com.zendaren.layout.ClickableViewPager;
+import com.zendaren.util.ColorUtils;
+import com.zendaren.util.DialogHelper;
+import com.zendaren.util.DialogType;
+import com.zendaren.util.ViewRecycler;
+
+import plus.hub.rmmeventi.R;
+
+/**
+ * Detail screen for one content item: gallery pager with tabs, title, HTML body, like and share
+ * buttons, and either a proximity bar or a location label depending on the section type.
+ */
+public class MediumLayoutDetailActivity extends BaseHubActivity
+        implements GalleryListener {
+
+
+    private static final String TAG = MediumLayoutDetailActivity.class.getSimpleName();
+
+    private GalleryPresenter presenter;
+
+    private ClickableViewPager galleryPager;
+    private TabLayout tabLayout;
+
+    private ImageButton shareButton;
+    ImageButton favouriteButton;
+
+    private WebView webView;
+    private ExtendedTextView titleText;
+
+    private ExtendedTextView favouriteCountText;
+
+    private View headerTextContainer;
+    private ImageView backArrow;
+
+    private View proximityBar;
+    private ViewGroup proximityLabelContainer;
+    private TextView proximityLabel;
+
+    /**
+     * Must run before every other setup step, since each later step uses these fields.
+     */
+    private void findViews() {
+        galleryPager = (ClickableViewPager) findViewById(R.id.detail_gallery_pager);
+        tabLayout = (TabLayout) findViewById(R.id.detail_tab_layout);
+
+        titleText = (ExtendedTextView) findViewById(R.id.detail_title);
+        shareButton = (ImageButton) findViewById(R.id.detail_share_button);
+        favouriteButton = (ImageButton) findViewById(R.id.detail_favourite_button);
+        favouriteCountText = (ExtendedTextView) findViewById(R.id.detail_favourite_count_text);
+        webView = (WebView) findViewById(R.id.detail_info_web_view);
+        headerTextContainer = findViewById(R.id.detail_header_text_container);
+        backArrow = (ImageView) findViewById(R.id.detail_back_arrow);
+
+        proximityBar = findViewById(R.id.detail_proximity_bar);
+        proximityLabelContainer = (ViewGroup) findViewById(R.id.detail_proximity_label_container);
+        proximityLabel = (TextView) findViewById(R.id.detail_proximity_label);
+    }
+
+    /**
+     * Uses contentLayout from the base activity, so it has to be available by onCreate. The
+     * presenter reports gallery clicks back through onGalleryItemClick.
+     */
+    private void initPresenter() {
+        presenter = new GalleryPresenter();
+        presenter.setListener(this);
+        presenter.setup(galleryPager, tabLayout, contentLayout, getSupportFragmentManager());
+    }
+
+    /**
+     * A dark branding color gets the light text color on the tinted like count, and a light one
+     * gets the dark text color, so the count stays readable on its own background.
+     */
+    private void applyTheme() {
+
+        int brandingColor = contentLayout.getStyle().getBrandingColor();
+
+        int onLayoutColor = contentLayout.getStyle().getOnLayoutColor();
+        int lightTextiColor = contentLayout.getStyle().getLightTextColor();
+        int darkTextColor = contentLayout.getStyle().getDarkTextColor();
+
+        titleText.setTextColor(brandingColor);
+
+
+        // tint like count background
+        favouriteCountText.getBackground().setColorFilter(brandingColor, PorterDuff.Mode.MULTIPLY);
+
+        // set header background and title color
+        headerTextContainer.setBackgroundColor(onLayoutColor);
+        titleText.setTextColor(brandingColor);
+
+        // set drawable colors
+        favouriteButton.getDrawable().setColorFilter(brandingColor, PorterDuff.Mode.SRC_IN);
+        // SRC_IN keeps each icon's shape and alpha but replaces its colors with the branding
+        // color. The count background uses MULTIPLY instead, which keeps its shading.
+        shareButton.getDrawable().setColorFilter(brandingColor, PorterDuff.Mode.SRC_IN);
+
+        // set text color
+        if (ColorUtils.isDarkColor(brandingColor)) {
+            favouriteCountText.setTextColor(lightTextiColor);
+        } else {
+            favouriteCountText.setTextColor(darkTextColor);
+        }
+
+        String regFontName = contentLayout.getStyle().getFontName();
+        titleText.setFont(regFontName);
+
+    }
+
+    private void setClickListeners() {
+
+        shareButton.setOnClickListener(new DetailShareClickListener(this));
+
+        favouriteButton.setOnClickListener(new DetailFavouriteClickListener(this));
+
+        backArrow.setOnClickListener(new DetailBackClickListener(this));
+
+    }
+
+    /**
+     * Called from onContentReady. With content null, nothing on screen changes.
+     */
+    private void loadContent() {
+
+        if (content != null) {
+
+            // gallery will be loaded by gallery presenter
+
+            presenter.setGallery(content.getGallery());
+            titleText.setText(content.getTitle());
+            // Passing null refreshes the like state and count from the content just loaded,
+            // through the same path used when a like request finishes.
+            onRequestDone(null);
+
+            String bodyString = content.getBody();
+            if (bodyString != null) {
+                // A null body leaves the web view empty. Otherwise the body is wrapped by
+                // ThemeStyler with the section's styling.
+                String htmlText = ThemeStyler.buildHtml(this, bodyString, section);
+                // Loaded as inline UTF-8 HTML rather than from a URL.
+                webView.loadDataWithBaseURL("", htmlText, "text/html", "UTF-8", null);
+            }
+        }
+    }
+
+    /**
+     * The proximity bar and the location label are never shown together. Indoor lists show the
+     * bar, outdoor lists show the label, and every other section type shows neither.
+     */
+    private void updateProximityVisibility() {
+
+        switch (section.getType()) {
+            case INDOOR_LIST:
+                setProximityVisible();
+                break;
+            case OUTDOOR_LIST:
+                setLocationLabelVisible();
+                break;
+            default:
+                setProximityInvisible();
+                break;
+        }
+    }
+
+    private void setProximityVisible() {
+        proximityBar.setVisibility(View.VISIBLE);
+        proximityLabelContainer.setVisibility(View.GONE);
+    }
+
+    private void setProximityInvisible() {
+        proximityBar.setVisibility(View.GONE);
+        proximityLabelContainer.setVisibility(View.GONE);
+    }
+
+    private void setLocationLabelVisible() {
+        proximityBar.setVisibility(View.GONE);
+        proximityLabelContainer.setVisibility(View.VISIBLE);
+    }
+
+
+    /**
+     * Only colors the bar. Whether it is visible is decided once, in updateProximityVisibility.
+     */
+    @Override
+    protected void onProximityReady(Proximity proximity) {
+        proximityBar.setBackgroundColor(proximity.getColor());
+    }
+
+    /**
+     * The order matters. Views are found first, the presenter then needs galleryPager and
+     * tabLayout, and the listeners and theme need the buttons. Content arrives later, through
+     * onContentReady.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_medium_layout_detail);
+
+
+        findViews();
+        initPresenter();
+        setClickListeners();
+        applyTheme();
+
+        updateProximityVisibility();
+        updateButtonVisibility();
+    }
+
+    /**
+     * After this the presenter is null, so presenter calls are valid only between onCreate and
+     * onDestroy.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.release();
+        presenter = null;
+
+        ViewRecycler.recycle(findViewById(R.id.detail_root), "Detail");
+        h_2.a((Context) this).h();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onContentReady(HPContent content) {
+        loadContent();
+    }
+
+    /**
+     * Precondition: content is set. A non-null liked time marks the button selected. A like count
+     * of 0 shows "-" instead of the number.
+     */
+    @Override
+    public void onRequestDone(String id) {
+        super.onRequestDone(id);
+
+        favouriteButton.setSelected(content.getLikedAt() != null);
+
+        if (content.getLikeCount() == 0) {
+            favouriteCountText.setText("-");
+        } else {
+            favouriteCountText.setText(String.valueOf(content.getLikeCount()));
+        }
+
+    }
+
+    /**
+     * The gallery, the clicked index and the styling are passed through the shared BravaBexManager,
+     * not as intent extras, so they must be stored before startActivity.
+     */
+    @Override
+    public void onGalleryItemClick(int index) {
+        Intent viewDetail = new Intent(this, GalleryDetailActivity.class);
+        BravaBexManager.getInstance().setGallery(content.getGallery(), index, section.getIcon(), getTextSize(),
+                getFontName(), getTextColor(), getDarkTextColor(), getLightTextColor());
+        startActivity(viewDetail);
+    }
+
+    /**
+     * The like count is shown and hidden together with the like button.
+     */
+    private void updateButtonVisibility() {
+        if (contentLayout.isLikeEnabled()) {
+            favouriteButton.setVisibility(View.VISIBLE);
+            favouriteCountText.setVisibility(View.VISIBLE);
+        } else {
+            favouriteButton.setVisibility(View.GONE);
+            favouriteCountText.setVisibility(View.GONE);
+        }
+
+        if (contentLayout.isShareEnabled()) {
+            shareButton.setVisibility(View.VISIBLE);
+        } else {
+            shareButton.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Resources.getDimension returns pixels, already scaled for the screen density.
+     */
+    public float getTextSize() {
+        return getResources().getDimension(R.dimen.normal_text);
+    }
+
+    public String getFontName() {
+        return contentLayout.getStyle().getFontName();
+    }
+
+    public int getTextColor() {
+        return contentLayout.getStyle().getTextColor();
+    }
+
+    public int getDarkTextColor() {
+        return contentLayout.getStyle().getDarkTextColor();
+    }
+
+    public int getLightTextColor() {
+        return contentLayout.getStyle().getLightTextColor();
+    }
+
+
+    @Override
+    public void onError(String errorString) {
+        super.onError(errorString);
+
+
+        DialogHelper.showTypedDialog(MediumLayoutDetailActivity.this, DialogType.ALERT,
+                getString(R.string.generic_error_title), errorString, true);
+    }
+}

@@ -1,0 +1,95 @@
+package activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.image.loading.ImageRequestManager;
+import com.bravabex.activity.HubActivity;
+import com.bravabex.fragments.TwitterFragment;
+import com.zendaren.util.ViewRecycler;
+import screen.ScreenConfig;
+
+import plus.hub.rmmeventi.R;
+
+/**
+ * Feed screen for a section; the section field comes from HubActivity.
+ */
+public class TwitterActivity extends HubActivity implements ScreenConfig {
+    TwitterFragment feedFragment;
+
+    @Override
+    public String initTracker() {
+        return section.getTitle();
+    }
+
+    @Override
+    public float getTitleTextSize() {
+        return getResources().getDimension(R.dimen.normal_text);
+    }
+
+    @Override
+    public String getSectionName() {
+        return section.getIcon();
+    }
+
+    @Override
+    public String getTagsLabel() {
+        return section.getLayout().getColorScheme().getTagsLabel();
+    }
+
+    @Override
+    public int getBackgroundColor() {
+        return section.getLayout().getColorScheme().getBackgroundColor();
+    }
+
+    @Override
+    public int getSecondaryTextColor() {
+        return section.getLayout().getColorScheme().getSecondaryTextColor();
+    }
+
+    @Override
+    public int getPrimaryTextColor() {
+        return section.getLayout().getColorScheme().getPrimaryTextColor();
+    }
+
+    @Override
+    public boolean isSearchEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Results are forwarded to the feed fragment; this dereferences feedFragment, which
+        // onDestroy sets to null.
+        feedFragment.handleActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_twitter);
+        // The root takes the content background color, not the section's background color.
+        findViewById(R.id.root_twitter).setBackgroundColor(this.section.getLayout().getColorScheme().getContentBackgroundColor());
+        feedFragment = TwitterFragment.newInstance(this.section, getString(R.string.no_contents_available), false);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // The fragment is added in code; commit runs asynchronously, so the fragment may not be
+        // attached when onCreate returns.
+        transaction.add(R.id.twitter_fragment_container, feedFragment);
+        transaction.commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // The fragment reference is cleared before its view tree is recycled and image requests
+        // for this context are released.
+        feedFragment = null;
+        ViewRecycler.recycleViewTree(findViewById(R.id.root_twitter), "Twitter");
+        ImageRequestManager.getInstance((Context) this).release();
+    }
+}

@@ -1,0 +1,58 @@
+package adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aq;
+import android.support.v4.app.bc;
+
+import com.bravabex.core.hpconfig.HPContent;
+import com.bravabex.core.hpconfig.HPLayout;
+import com.bravabex.core.hpconfig.HPSection;
+import com.zendaren.util.Logger;
+
+import fragments.PagerArchiveFragment;
+import fragments.PagerContentFragment;
+
+import java.util.ArrayList;
+
+/**
+ * One page per content item plus a trailing archive page, so even an empty list gives one page.
+ * With three items, positions 0 to 2 show content and position 3 shows the archive.
+ */
+public class ContentPagerAdapter extends bc {
+	private static final String logTag = ContentPagerAdapter.class.getSimpleName();
+	private ArrayList<HPContent> items;
+	private HPSection config;
+	private HPLayout layout;
+
+	public ContentPagerAdapter(ArrayList<HPContent> items, HPSection config, HPLayout layout, aq fm) {
+		super(fm);
+		this.items = items;
+		this.config = config;
+		this.layout = layout;
+	}
+
+	// The last page after all items is the archive page
+	@Override
+	public Fragment a(int position) {
+		Logger.log(logTag, "getItem()");
+		// Only position == items.size() reaches the archive branch. Any other position indexes
+		// into items, so it must stay below items.size().
+		if (position != items.size())
+			return PagerContentFragment.newInstance(position, items.get(position), layout);
+		else
+			return PagerArchiveFragment.newInstance(config, layout);
+	}
+
+	@Override
+	public int a() {
+		return items.size() + 1;
+	}
+
+	// -2 is the pager's "position none": pages are always recreated
+	@Override
+	public int a(Object object) {
+		return -2;
+	}
+
+
+}

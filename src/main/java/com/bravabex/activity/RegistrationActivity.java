@@ -1,0 +1,176 @@
+package com.bravabex.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.bravabex.StringIds;
+import com.bravabex.callback.IdentityListener;
+import com.bravabex.callback.RootViewProvider;
+import com.bravabex.core.IdentityManager;
+import com.bravabex.core.hpconfig.HPUser;
+import com.zendaren.util.DialogHelper;
+import com.zendaren.util.DialogType;
+import com.zendaren.util.Logger;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * The root view is shown while a request runs and hidden again by every success, failure or error
+ * callback.
+ */
+public abstract class RegistrationActivity extends HubActivity implements IdentityListener, RootViewProvider {
+
+	/**
+	 * Whether the login screen may be dismissed.
+	 */
+	public boolean dismissable = true;
+	private boolean fromSplashscreen = false;
+
+	@Override
+	public void onDataReceived(HPUser config) {
+		getRootView().setVisibility(View.GONE);
+		onRegistrationData(config);
+	}
+
+	/**
+	 * Handle the received user data.
+	 * @param config
+	 */
+	protected abstract void onRegistrationData(HPUser config);
+
+	/**
+	 * Does nothing when the section has no resource URL. Unlike submitNewRegistration, it sends
+	 * the URL and passes false as the last flag.
+	 */
+	protected final void submitRegistration(JSONObject registerParams, File userAvatarImage) {
+		String regUrl = section.getResource();
+		if (regUrl != null) {
+			getRootView().setVisibility(View.VISIBLE);
+            IdentityManager mgr = new IdentityManager();
+			mgr.setListener(this);
+			mgr.registerUser(registerParams, regUrl, userAvatarImage, false);
+		}
+	}
+
+	@Override
+	public void onRequestFailed(String message) {
+		getRootView().setVisibility(View.GONE);
+	}
+
+	/**
+	 * There is no URL check here: the URL is always null and the last flag is true.
+	 */
+	protected final void submitNewRegistration(JSONObject registerParams,
+			File userAvatarImage) {
+		getRootView().setVisibility(View.VISIBLE);
+        IdentityManager mgr = new IdentityManager();
+		mgr.setListener(this);
+		mgr.registerUser(registerParams, null, userAvatarImage, true);
+		// Logs only the number of keys in the parameters, never their values.
+		Logger.log("RegisterActivity", "registerParams: "
+				+ registerParams.length());
+	}
+
+	@Override
+	public void showRegistrationSuccess() {
+		getRootView().setVisibility(View.GONE);
+		DialogHelper.showOkDialog(this,
+				getString(StringIds.user_registration),
+				IdentityManager.isLoggedIn() ? getString(StringIds.user_update_succeeded)
+						: getString(StringIds.user_registration_succeeded),
+				true, new RetryClickListener(this));
+	}
+
+	@Override
+	public void showRegistrationFailure(String message) {
+		getRootView().setVisibility(View.GONE);
+		DialogHelper.showTypedDialog(
+				this,
+				DialogType.ALERT,
+				getString(StringIds.user_registration),
+				getString(StringIds.user_registration_failed_plus)
+						+ message, true);
+	}
+
+	@Override
+	public void showRegistrationFailed() {
+		getRootView().setVisibility(View.GONE);
+		DialogHelper.showTypedDialog(this, DialogType.ALERT,
+				getString(StringIds.user_registration),
+				getString(StringIds.user_registration_failed), true);
+	}
+
+	@Override
+	public void onLoginStarted() {
+
+	}
+
+	@Override
+	public void onLoginFinished() {
+
+	}
+
+	@Override
+	public void onWarning(String message) {
+	}
+
+	@Override
+	public void onSyncStarted() {
+
+	}
+
+	/**
+	 * The parent handles the error first, then the request view is hidden.
+	 */
+	@Override
+	public void onError(String message) {
+		super.onError(message);
+		getRootView().setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onSyncFinished() {
+
+	}
+
+	@Override
+	public void onUpdateReceived() {
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Like LoginActivity, this requires extras on the intent, and missing flags read as false.
+		Bundle extras = getIntent().getExtras();
+		dismissable = extras.getBoolean("dismissable_login_key");
+		fromSplashscreen = extras.getBoolean("from_splashscreen_key");
+	}
+
+	protected abstract void onRetry();
+
+	/**
+	 * Calls logout on a new IdentityManager that reports to this activity. No details are fetched
+	 * here.
+	 */
+	public void fetchDetails() {
+        IdentityManager mgr = new IdentityManager();
+		mgr.setListener(this);
+		mgr.logout();
+	}
+
+	/**
+	 * Shows the request view before fetching; the data, failure or error callbacks hide it again.
+	 */
+	protected final void submitUpdate() {
+		getRootView().setVisibility(View.VISIBLE);
+        IdentityManager mgr = new IdentityManager();
+        mgr.setListener(this);
+        mgr.fetchUserDetails();
+	}
+
+	public static String FACEBOOK_USER_DETAIL_KEY = "facebook_user_detail_key";
+}

@@ -1,0 +1,10 @@
+package com.bravabex.core.hpconfig;
+
+import org.json.JSONObject;
+
+public class HPEmptyData {
+
+	public HPEmptyData(JSONObject hubData) {
+	}
+
+}

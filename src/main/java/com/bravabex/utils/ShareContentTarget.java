@@ -1,0 +1,36 @@
+package com.bravabex.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.b.a.h.a.d_2;
+import com.b.a.h.b.h;
+import com.bravabex.StringIds;
+
+/**
+ * Custom target to be used as callback for the share event get the loaded image before sending it.
+ */
+final class ShareContentTarget extends h<Bitmap> {
+    final Activity activity;
+    final Intent intent;
+
+    ShareContentTarget(Activity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    /**
+     * insertImage adds a copy of the bitmap to the device's media store on every share and returns
+     * its content URI string. The read grant lets the chosen app open that URI.
+     */
+    @Override public void a(Bitmap resource, d_2<? super Bitmap> glideAnimation) {
+        Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), resource, "Image Description", null));
+        intent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+        intent.setType("image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, activity.getString(StringIds.share_with)));
+    }
+}

@@ -1,0 +1,86 @@
+package com.bravabex.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.b.a.h_2;
+import com.bravabex.core.hpconfig.HPContent;
+import com.bravabex.core.hpconfig.HPMedia;
+import com.pkmmte.pkrss.Article;
+
+/**
+ * Builds ACTION_SEND intents with the title in EXTRA_TEXT. The chooser is started only by the
+ * matching target, from its image callback.
+ */
+public class ShareUtils
+{
+    public static void shareContent(Activity activity, HPContent content) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+
+        // A null title leaves EXTRA_TEXT unset, so only the image is shared.
+        if (content.getTitle() != null) {
+            intent.putExtra(Intent.EXTRA_TEXT, content.getTitle());
+        }
+
+        // Without a cover resource the intent is built but never started.
+        if (content.getCover() != null && content.getCover().getResource() != null) {
+            try {
+                // We need to use the target to get a callback
+                h_2.a(activity)
+                        .a(content.getCover().getResource())
+                        .j()
+                        .a()
+                        .a(new ShareContentTarget(activity, intent));
+
+            } catch (Exception e) {
+                // Failures while starting the request are only logged, and no share happens.
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void shareMedia(Activity activity, HPMedia media) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+
+        if (media.getTitle() != null)
+            intent.putExtra(Intent.EXTRA_TEXT, media.getTitle());
+
+        if (media.getResource() != null) {
+            try {
+                // We need to use the target to get a callback
+                h_2.a(activity)
+                        .a(media.getResource())
+                        .j()
+                        .a()
+                        .a(new ShareMediaTarget(activity, intent));
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void shareArticle(Activity activity, Article article) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        if (article.c() != null)
+            intent.putExtra(Intent.EXTRA_TEXT, article.c());
+
+        // A share happens only when article.b() is non-null.
+        if (article.b() != null) {
+            try {
+                // We need to use the target to get a callback
+                h_2.a(activity)
+                        .a(article.b())
+                        .j()
+                        .a()
+                        .a(new ShareArticleTarget(activity, intent));
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.bravabex.utils;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import com.bravabex.core.hpconfig.HPLayout;
+import com.bravabex.core.hpconfig.HPSection;
+import com.bravabex.fragments.listeners.ThemeListener;
+import com.bravabex.view.ExtendedTextView;
+import com.bravabex.view.FontManager;
+import com.zendaren.util.ColorUtils;
+
+/**
+ * Applies HPLayout theme colors and fonts to views and to HTML bodies. The contrast variants pick
+ * light or dark text to suit the primary color.
+ */
+public class ThemeStyler
+{
+    /**
+     * Both formats take the text color last; the font format takes the font URL first.
+     */
+    private static String PLAIN_STYLE_FORMAT = "body { padding-left: 10px; padding-right:10px; padding-top:5px; padding-bottom:5px; color: %s; }";
+    private static String FONT_STYLE_FORMAT = "@font-face {font-family: 'myCustomFont';src: url('%s');} body { padding-left: 10px; padding-right:10px; padding-top:5px; padding-bottom:5px; color: %s; font-family:myCustomFont; }";
+
+    public static String buildHtml(Context context, String body, HPSection section) {
+        // Integer.toHexString keeps the alpha byte and drops leading zeros: 0xFF333333 gives
+        // "#ff333333", while 0x00333333 gives "#333333".
+        String colorHex = "#" + Integer.toHexString(section.getLayout().getTheme().getDarkTextColor());
+        String fontPath = section.getLayout().getTheme().getFontPath();
+        String styledel;
+        Typeface typeface = FontManager.getInstance().loadTypeface(context, fontPath);
+        // The @font-face rule is used only when the typeface loads, so a font that fails to load
+        // falls back to the plain style.
+        if (typeface != null) {
+            String fontUrl = "file:///android_asset/" + fontPath;
+            styledel = String.format(FONT_STYLE_FORMAT, fontUrl, colorHex);
+        } else {
+            styledel = String.format(PLAIN_STYLE_FORMAT, colorHex);
+        }
+        return "<html><head> <style>" + styledel
+                + "</style> </head> <body>" + body + "</body></html>";
+    }
+
+    /**
+     * Uses the secondary color as background and the theme's regular text color, with no contrast
+     * check.
+     */
+    public static void styleHeader(HPLayout layout, ThemeListener headerView) {
+        headerView.setColorForBackground(layout.getTheme().getSecondaryColor());
+        headerView.setTitleFont(layout.getTheme().getFontPath());
+        headerView.setTitleColor(layout.getTheme().getTextColor());
+    }
+
+    public static void styleTextView(HPLayout layout, ExtendedTextView textView) {
+        textView.setBackgroundColor(layout.getTheme().getSecondaryColor());
+        textView.setFont(layout.getTheme().getFontPath());
+        textView.setTextColor(layout.getTheme().getTextColor());
+    }
+
+    public static void styleHeaderContrast(HPLayout layout, ThemeListener headerView) {
+        headerView.setTitleFont(layout.getTheme().getFontPath());
+        int bgColor = layout.getTheme().getPrimaryColor();
+        // Light text on a dark primary background, dark text otherwise.
+        if (ColorUtils.isDarkColor(bgColor))
+            headerView.setTitleColor(layout.getTheme().getLightTextColor());
+        else
+            headerView.setTitleColor(layout.getTheme().getDarkTextColor());
+        headerView.setColorForBackground(bgColor);
+    }
+
+    public static void styleTextViewContrast(HPLayout layout, ExtendedTextView textView) {
+        textView.setFont(layout.getTheme().getFontPath());
+        int bgColor = layout.getTheme().getPrimaryColor();
+        if (ColorUtils.isDarkColor(bgColor))
+            textView.setTextColor(layout.getTheme().getLightTextColor());
+        else
+            textView.setTextColor(layout.getTheme().getDarkTextColor());
+        textView.setBackgroundColor(bgColor);
+    }
+
+}

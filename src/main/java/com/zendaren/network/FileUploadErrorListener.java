@@ -1,0 +1,29 @@
+package com.zendaren.network;
+
+import com.a.a.aa;
+import com.a.a.u;
+
+/**
+ * Reports an upload failure with the error message. The status is -1 when the error carried no
+ * network response.
+ */
+class FileUploadErrorListener implements u {
+    final RestClient client;
+    final int index;
+    final String requestTag;
+
+    FileUploadErrorListener(final RestClient client, int index, String requestTag) {
+        this.client = client;
+        this.index = index;
+        this.requestTag = requestTag;
+    }
+
+    @Override
+    public void a(aa error) {
+        MultipartRequest multipartRequest = client.uploads.get(index);
+
+        client.setExtraParams(multipartRequest.getResponseHeaders());
+        client.setRetryCount(multipartRequest.getStatusCode());
+        client.deliverStringResponse(multipartRequest.getStatusCode(), requestTag, error.getMessage());
+    }
+}

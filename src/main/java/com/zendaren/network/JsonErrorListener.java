@@ -1,0 +1,34 @@
+package com.zendaren.network;
+
+import com.a.a.aa;
+import com.a.a.u;
+import com.zendaren.util.Logger;
+
+class JsonErrorListener implements u {
+    final RestClient client;
+    final int index;
+    final String requestTag;
+
+    JsonErrorListener(final RestClient client, int index, String requestTag) {
+        this.client = client;
+        this.index = index;
+        this.requestTag = requestTag;
+    }
+
+    @Override
+    public void a(aa error) {
+        // The status is 0 when the error carried no network response.
+        ResponseStringRequest responseStringRequest = client.requests.get(index);
+
+        client.setExtraParams(responseStringRequest.getResponseHeaders());
+        client.setRetryCount(responseStringRequest.getStatusCode());
+
+        Logger.log("ZENDAREN", "RestClient:onErrorResponse error: " + error.getMessage() + " status code: " + responseStringRequest.getStatusCode());
+        // Logs every stack frame of the error.
+        for (StackTraceElement e : error.getStackTrace()) {
+            Logger.log("ZENDAREN", e.toString());
+        }
+        // Failures reach the string callback with the error message.
+        client.deliverStringResponse(responseStringRequest.getStatusCode(), requestTag, error.getMessage());
+    }
+}

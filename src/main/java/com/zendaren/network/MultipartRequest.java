@@ -1,0 +1,147 @@
+package com.zendaren.network;
+
+import com.a.a.a.j;
+import com.a.a.a_2;
+import com.a.a.aa;
+import com.a.a.ab;
+import com.a.a.m;
+import com.a.a.o;
+import com.a.a.t;
+import com.a.a.u;
+import com.a.a.v;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.content.FileBody;
+
+/**
+ * Sends one file part, a "filename" text part and the body params as multipart data. Status and
+ * headers are recorded from either a response or an error.
+ */
+public class MultipartRequest extends o {
+    private HttpEntity entity;
+    private v listener;
+    String partName = null;
+    private Map<String, String> responseHeaders = null;
+    /**
+     * Stays -1 until a response, or an error carrying a network response, arrives.
+     */
+    private int statusCode = -1;
+
+
+    @Override
+    public String n() {
+        // Taken from the built entity, so it carries the multipart boundary that matches the body.
+        return entity.getContentType().getValue();
+    }
+
+    @Override
+    public byte[] o() {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try {
+            // The whole entity, file included, is buffered in memory. On IOException the bytes
+            // written so far are returned.
+            entity.writeTo(bos);
+        } catch (IOException e) {
+            ab.c("IOException writing to ByteArrayOutputStream");
+        }
+        return bos.toByteArray();
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public Map<String, String> getResponseHeaders() {
+        return responseHeaders;
+    }
+
+    public MultipartRequest(String url, String partName, File file, v<String> listener, u errorListener) {
+        // 1 is the method code RestClient pairs with POST.
+        super(1, url, errorListener);
+        this.partName = partName;
+        this.listener = listener;
+        // partName must be assigned first, because buildEntity reads it.
+        entity = buildEntity(file);
+    }
+
+    private HttpEntity buildEntity(File file) {
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+        try {
+            String filename = file.getName();
+            FileBody fileBody = new FileBody(file);
+            builder.addPart(partName, fileBody);
+            builder.addTextBody("filename", filename);
+        } catch (NullPointerException npe) {
+            npe.printStackTrace();
+        }
+
+        try {
+            // l() must return a HashMap. When it is null, keySet throws, which is caught here, and
+            // no params are added.
+            HashMap<String, String> params = (HashMap<String, String>) l();
+            Set<String> keys = params.keySet();
+            Iterator<String> iterator = keys.iterator();
+            while (iterator.hasNext()) {
+                String k = iterator.next();
+                builder.addTextBody(k, params.get(k));
+            }
+        } catch (a_2 authFailureError) {
+            authFailureError.printStackTrace();
+        } catch (NullPointerException npe) {
+            npe.printStackTrace();
+        }
+
+
+        return builder.build();
+    }
+
+
+    @Override
+    protected aa a(aa volleyError) {
+
+        // An error without a network response leaves status and headers unchanged.
+        if (volleyError.a != null) {
+            this.statusCode = volleyError.a.a;
+            this.responseHeaders = volleyError.a.c;
+        }
+
+        return super.a(volleyError);
+    }
+
+    @Override
+    protected t<String> a(m response) {
+        t<String> responseString = null;
+        try {
+
+
+            statusCode = response.a;
+            this.responseHeaders = response.c;
+
+            responseString = t.a(new String(response.b, j.a(response.c)),
+                    j.a(response));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return responseString;
+    }
+
+    @Override
+    protected void b(Object response) {
+        // The parsed response is expected to be a String.
+        notifyListener((String) response);
+    }
+
+    protected void notifyListener(String response) {
+        listener.a(response);
+    }
+}

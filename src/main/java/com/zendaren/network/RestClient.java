@@ -1,0 +1,341 @@
+package com.zendaren.network;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.a.a.u;
+import com.a.a.v;
+import com.zendaren.application.BaseApplication;
+import com.zendaren.util.Logger;
+import com.zendaren.util.MessageCallback;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
+import java.net.URLEncoder;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Queues requests through BaseApplication's queue. The last call's headers, form params and JSON
+ * body live in fields that CustomBodyRequest and ClientMultipartRequest read when the queue asks.
+ * A new call made before an earlier request is sent therefore replaces what that request sends.
+ */
+public class RestClient {
+    private static final String TAG = RestClient.class.getSimpleName();
+
+    /**
+     * Static and shared by every client. Copied into each request before the per-call headers, so
+     * a per-call value wins on the same key.
+     */
+    protected static HashMap<String, String> globalHeaders = new HashMap<String, String>();
+    /**
+     * Prepended to every path. While it is empty, path must be a full URL.
+     */
+    private static String baseUrl = "";
+
+    private boolean started = false;
+    private boolean ready = false;
+    protected MessageCallback handler = null;
+
+    protected HttpMethod method = null;
+    protected RestCallback callback = null;
+    protected HashMap<String, String> headerParams = null;
+    protected HashMap<String, String> bodyParams = null;
+    protected String jsonBody = null;
+    private String tag = null;
+    private InputStream inputStream = null;
+    private JSONObject responseJson = null;
+    /**
+     * The listeners store the last status code here through setRetryCount.
+     */
+    private int retryCount = -1;
+    private Map<String, String> extraParams = null;
+    private String responseBody = null;
+
+    private String requestId = null;
+
+    /**
+     * Each entry's index is the order handed to its listeners. Entries are only ever added, so
+     * indexes stay valid.
+     */
+    ArrayList<MultipartRequest> uploads = new ArrayList<>();
+    ArrayList<ResponseStringRequest> requests = new ArrayList<>();
+
+    private ArrayList<Object> pending = new ArrayList<>();
+
+    public RestClient(RestCallback callback) {
+        started = false;
+        this.callback = callback;
+    }
+
+    /**
+     * Method codes used by this class: 0 GET, 1 POST, 3 DELETE.
+     */
+    private void executeRequest2(int method, String url, final String requestTag) {
+        Logger.log("ZENDAREN", "executeRequest: " + baseUrl + url);
+        Logger.log("ZENDAREN", "method: " + method);
+
+        notifyStart(requestTag);
+        // Read before add, so it equals the new request's index.
+        int order = requests.size();
+        CustomBodyRequest request = new CustomBodyRequest(this, method, baseUrl + url, new JsonSuccessListener(this, order, requestTag), new JsonErrorListener(this, order, requestTag));
+        requests.add(request);
+        request.a(new com.a.a.f_2(20000, 0, 1.0F));
+        // getInstance is null before BaseApplication.onCreate has run, which makes this throw.
+        BaseApplication.getInstance().addToRequestQueue(request, requestTag);
+
+    }
+
+    private void executeFileUpload(int method, final String url, final String requestTag, String partName, File file) {
+        Log.i("ZENDAREN", "executeRequest(FILE UPLOAD): " + baseUrl + url);
+
+        notifyStart(requestTag);
+        int order = uploads.size();
+        MultipartRequest request = new ClientMultipartRequest(baseUrl + url, partName, file, new FileUploadSuccessListener(this, order, requestTag), new FileUploadErrorListener(this, order, requestTag));
+        uploads.add(request);
+        request.a(new com.a.a.f_2(20000, 1, 1.0F));
+        BaseApplication.getInstance().addToRequestQueue(request, requestTag);
+
+    }
+
+
+
+
+    /**
+     * response must be non-null. The tag is overwritten with its JSON text.
+     */
+    void deliverJsonResponse(int statusCode, final String requestTag, final JSONObject response) {
+        setTag(response.toString());
+
+        setResponseJson(response);
+
+        Message message = null;
+        if (handler != null) {
+            message = new Message();
+            // Message codes: 0 start, 1 error, 2 JSON, 3 string. The handler is called directly on
+            // the current thread, not posted.
+            message.what = 2;
+            handler.handleMessage(message);
+        }
+
+        if (callback != null) {
+            callback.onJsonSuccess(statusCode, requestTag, response);
+        }
+    }
+
+    void deliverErrorResponse(int statusCode, final String requestTag, String volleyErrorMessage) {
+        Message message = null;
+        setTag(volleyErrorMessage);
+
+        if (handler != null) {
+            message = new Message();
+            message.what = 1;
+            handler.handleMessage(message);
+        }
+
+        if (callback != null) {
+            callback.onFailure(statusCode, requestTag, volleyErrorMessage);
+        }
+    }
+
+    final void deliverStringResponse(int statusCode, final String requestTag, String response) {
+        Message message = null;
+
+        setResponseBody(response);
+
+        if (handler != null) {
+            message = new Message();
+            message.what = 3;
+            handler.handleMessage(message);
+        }
+
+        if (callback != null) {
+            callback.onStringSuccess(statusCode, requestTag, response);
+        }
+
+    }
+
+    private void notifyStart(String requestTag) {
+        Message message = null;
+
+        if (handler != null) {
+            message = new Message();
+            message.what = 0;
+            handler.handleMessage(message);
+        }
+
+        if (callback != null) {
+            callback.onStart2(requestTag);
+        }
+    }
+
+    private void setResponseJson(JSONObject responseJson) {
+        this.responseJson = responseJson;
+    }
+
+    private void setResponseBody(String responseBody) {
+        this.responseBody = responseBody;
+    }
+
+    /**
+     * 130 random bits in base 32 give at most 26 characters. Leading zeros make it shorter.
+     */
+    private String generateRequestId() {
+        SecureRandom random = new SecureRandom();
+        return new BigInteger(130, random).toString(32);
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setExtraParams(Map<String, String> extraParams) {
+        this.extraParams = extraParams;
+    }
+
+    public void delete(String path, final String requestTag, HashMap<String, String> headParams) {
+        this.requestId = requestTag;
+        this.method = HttpMethod.DELETE;
+        this.headerParams = headParams;
+        executeRequest2(3, path, requestTag);
+    }
+
+    public void delete(final String path, HashMap<String, String> headParams) {
+        this.delete(path, generateRequestId(), headParams);
+    }
+
+
+    public void postJson(final String path, final String requestTag, HashMap<String, String> headParams, final String json) {
+        this.requestId = requestTag;
+        this.method = HttpMethod.POST;
+        this.headerParams = headParams;
+        // Form params are cleared and jsonBody is set, so CustomBodyRequest sends the JSON text as
+        // the body.
+        this.bodyParams = null;
+        this.jsonBody = json;
+        this.executeRequest2(1, path, requestTag);
+    }
+
+    public void postJson(final String path, HashMap<String, String> headParams, JSONObject json) {
+        // Generated here so requestId and the tag passed below are the same value.
+        this.requestId = generateRequestId();
+        this.postJson(path, requestId, headParams, json.toString());
+    }
+
+    public void get(final String path, final String requestTag, HashMap<String, String> headParams, HashMap<String, String> getParams) {
+        this.requestId = requestTag;
+        this.method = HttpMethod.GET;
+        this.headerParams = headParams;
+
+        String query = "";
+
+        boolean first = true;
+
+        // getParams must be non-null. Only values are encoded, and key order follows HashMap
+        // iteration. For example, {q: "a b"} becomes "?q=a+b".
+        for (String key : getParams.keySet()) {
+            String value = getParams.get(key);
+            String encodedValue = null;
+            try {
+                encodedValue = URLEncoder.encode(value, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            if (first) {
+                first = false;
+                query += "?" + key + "=" + encodedValue;
+            } else {
+                query += "&" + key + "=" + encodedValue;
+            }
+        }
+        Logger.log(TAG, "query: " + path + query);
+        this.executeRequest2(0, path + query, requestTag);
+    }
+
+
+    public void get(final String path, HashMap<String, String> headParams, HashMap<String, String> getParams) {
+        this.get(path, generateRequestId(), headParams, getParams);
+    }
+
+    public void get(final String path, HashMap<String, String> headParams) {
+        // An empty map leaves the path without a query.
+        this.get(path, generateRequestId(), headParams, new HashMap<String, String>());
+    }
+
+    public void upload(String path, final String requestTag, HashMap<String, String> headParams, HashMap<String, String> getParams, String partName, File file) {
+        this.requestId = requestTag;
+        this.method = HttpMethod.POST;
+        this.headerParams = headParams;
+        // These params are sent as text parts of the multipart body, not in the URL.
+        this.bodyParams = getParams;
+        this.jsonBody = null;
+        this.executeFileUpload(1, path, requestTag, partName, file);
+    }
+
+    public void upload(String path, HashMap<String, String> headParams, HashMap<String, String> getParams, String partName, File file) {
+        this.upload(path, generateRequestId(), headParams, getParams, partName, file);
+    }
+
+    public void postForm(final String path, final String requestTag, HashMap<String, String> headParams, HashMap<String, String> getParams) {
+        this.requestId = requestTag;
+        this.method = HttpMethod.POST;
+        this.headerParams = headParams;
+        this.bodyParams = getParams;
+        // jsonBody is cleared so CustomBodyRequest falls back to the parent form body built from
+        // bodyParams.
+        this.jsonBody = null;
+        this.executeRequest2(1, path, requestTag);
+    }
+
+    public void postForm(final String path, HashMap<String, String> headParams, HashMap<String, String> getParams) {
+        this.postForm(path, generateRequestId(), headParams, getParams);
+    }
+
+    // Inner class so the client is already reachable while the MultipartRequest
+    // constructor builds the entity from the body params.
+    class ClientMultipartRequest extends MultipartRequest {
+
+        ClientMultipartRequest(String path, String partName, File file, v<String> fileUploadSuccessListener, u fileUploadErrorListener) {
+            super(path, partName, file, fileUploadSuccessListener, fileUploadErrorListener);
+        }
+
+        @Override
+        public Map<String, String> g() {
+            HashMap<String, String> headParams = new HashMap<String, String>();
+            for (String key : globalHeaders.keySet()) {
+                headParams.put(key, globalHeaders.get(key));
+            }
+            // Null per-call headers are replaced with an empty map on the client.
+            if (RestClient.this.headerParams == null) RestClient.this.headerParams = new HashMap<String, String>();
+            // Written into the per-call map itself, which is the caller's map. It stays there for
+            // later calls and overrides a global header with the same key.
+            RestClient.this.headerParams.put("Accept-Language", Locale.getDefault().getLanguage());
+            for (String key : RestClient.this.headerParams.keySet()) {
+                headParams.put(key, RestClient.this.headerParams.get(key));
+            }
+            return headParams;
+        }
+
+        @Override
+        protected Map<String, String> l() {
+            // May be null. In that case buildEntity adds no text params.
+            return RestClient.this.bodyParams;
+        }
+    }
+
+}

@@ -1,0 +1,99 @@
+package fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.b.a.h_2;
+import com.bravabex.core.hpconfig.HPMedia;
+import com.zendaren.util.Logger;
+import com.zendaren.util.ViewRecycler;
+
+import plus.hub.rmmeventi.R;
+
+/**
+ * Shows one HPMedia image inside a pager. The image is loaded in v() rather than onCreateView, so
+ * the load runs every time v() is called.
+ */
+public class PagerMediaFragment extends Fragment {
+
+    private final static String MEDIA_BUNDLE_STRING = "MEDIA_BUNDLE_STRING";
+    private final static String MEDIA_POSITON_BUNDLE_STRING = "MEDIA_POSITON_BUNDLE_STRING";
+
+
+    private int position = 0;
+
+    private View rootView;
+
+    private HPMedia media;
+
+    //Layout
+    ImageView image;
+
+    public static PagerMediaFragment newInstance(HPMedia mediaHP, int position) {
+
+        PagerMediaFragment f = new PagerMediaFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(MEDIA_BUNDLE_STRING, mediaHP);
+        bundle.putInt(MEDIA_POSITON_BUNDLE_STRING, position);
+        f.g(bundle);
+        return f;
+    }
+
+
+    /**
+     * Needs media, set in a(Bundle), and image, set in onCreateView. A null resource leaves the
+     * view unchanged.
+     */
+    private void loadImage() {
+
+        String url = media.getResource();
+        if (url != null) {
+            h_2.a(this).a(url).a(image);
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_pager_gallery_layout, container, false);
+
+        image = (ImageView) rootView.findViewById(R.id.pager_media_image);
+
+        return rootView;
+
+    }
+
+    /**
+     * Passes the image view to h_2.a; the view stays attached to the fragment.
+     */
+    public void clearImage() {
+        h_2.a(image);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        Bundle arguments = i();
+        media = arguments.getParcelable(MEDIA_BUNDLE_STRING);
+        // Falls back to 0 if the key is absent.
+        position = arguments.getInt(MEDIA_POSITON_BUNDLE_STRING, 0);
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        ViewRecycler.recycleViewTree(rootView, "ContentsPagerFragment");
+    }
+
+    @Override
+    public void v() {
+        super.v();
+        Logger.log("Fragments", "onResume");
+        loadImage();
+    }
+}

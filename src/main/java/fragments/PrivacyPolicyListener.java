@@ -1,0 +1,25 @@
+package fragments;
+
+import activities.WebViewActivity;
+
+import android.view.View;
+
+import plus.hub.rmmeventi.R;
+
+/**
+ * Opens WebViewActivity with the privacy policy title string and the fragment's userId and config.
+ */
+class PrivacyPolicyListener implements View.OnClickListener {
+
+  final UserInfoFragment userInfoFragment;
+
+  PrivacyPolicyListener(final UserInfoFragment f) {
+    userInfoFragment = f;
+  }
+
+  @Override
+  public void onClick(final View v) {
+    WebViewActivity.launchWithTitle(userInfoFragment.a(R.string.privacy_policy_title), userInfoFragment.userId, userInfoFragment.config, userInfoFragment.k());
+  }
+
+}

@@ -1,0 +1,25 @@
+package fragments;
+
+import activities.WebViewActivity;
+
+import android.view.View;
+
+import plus.hub.rmmeventi.R;
+
+/**
+ * Opens WebViewActivity with the terms title string and the fragment's userToken and config.
+ */
+class TermsListener implements View.OnClickListener {
+
+  final UserInfoFragment userInfoFragment;
+
+  TermsListener(final UserInfoFragment f) {
+    userInfoFragment = f;
+  }
+
+  @Override
+  public void onClick(final View v) {
+    WebViewActivity.launchWithTitle(userInfoFragment.a(R.string.terms_title), userInfoFragment.userToken, userInfoFragment.config, userInfoFragment.k());
+  }
+
+}
