@@ -15,6 +15,7 @@ import com.b.a.h_2;
 import com.bravabex.activity.HubActivity;
 import com.bravabex.utils.ThemeStyler;
 import com.bravabex.view.ExtendedTextView;
+import com.zendaren.application.BaseApplication;
 import com.zendaren.util.EmailHelper;
 import com.zendaren.util.Logger;
 import com.zendaren.util.PhoneUtils;
@@ -49,11 +50,11 @@ public class InfoActivity extends HubActivity implements StyleProvider {
 	private ExtendedTextView mailLabel;
 
 	/**
-	 * Dials only when PhoneUtils reports a network and bindPhone stored a non-empty number.
+	 * Dials only when a network is available and bindPhone stored a non-empty number.
 	 * Otherwise the tap does nothing.
 	 */
 	final void callPhone() {
-		if (PhoneUtils.isNetworkAvailable(this)) {
+		if (BaseApplication.isNetworkAvailable()) {
 			if ((phone != null) && !phone.isEmpty())
 				PhoneUtils.dialPhoneNumber(this, phone);
 		}

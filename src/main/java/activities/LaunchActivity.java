@@ -29,7 +29,7 @@ public class LaunchActivity extends ImmersiveActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_launch);
 		// A static flag, so logging is switched on for every later Logger call in the process.
-		Logger.loggingEnabled = true;
+		Logger.enabled = true;
 		// Exactly one of the two screens is started, and each helper finishes this activity, so
 		// the launch screen does not stay on the back stack.
 		if (AppIdentity.hasAppId(this)) {

@@ -239,7 +239,7 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
         presenter.release();
         presenter = null;
 
-        ViewRecycler.recycle(findViewById(R.id.detail_root), "Detail");
+        ViewRecycler.recycleViewTree(findViewById(R.id.detail_root), "Detail");
         h_2.a((Context) this).h();
 
     }

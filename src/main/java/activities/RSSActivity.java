@@ -85,7 +85,7 @@ public class RSSActivity extends HubActivity implements ActivityTheme, RssFragme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ViewRecycler.recycle(findViewById(R.id.rss_root), "RSS");
+        ViewRecycler.recycleViewTree(findViewById(R.id.rss_root), "RSS");
         h_2.a((Context) this).h();
     }
 

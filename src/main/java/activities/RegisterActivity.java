@@ -251,7 +251,7 @@ public class RegisterActivity extends RegistrationActivity implements ActivityTh
     protected void onDestroy() {
         super.onDestroy();
 
-        ViewRecycler.recycle(findViewById(R.id.register_root), "Register");
+        ViewRecycler.recycleViewTree(findViewById(R.id.register_root), "Register");
         h_2.a((Context) this).h();
 
     }

@@ -7,7 +7,9 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
-import g.a.p;
+import okhttp3.CipherSuite;
+import okhttp3.TlsVersion;
+import okhttp3.internal.Util;
 
 /**
  * The cipher and trust decisions for a connection.
@@ -39,11 +41,11 @@ public final class Handshake {
         String cipherSuiteString = session.getCipherSuite();
         // A null cipher suite or protocol raises IllegalStateException instead of being stored.
         if (cipherSuiteString == null) throw new IllegalStateException("cipherSuite == null");
-        CipherSuite cipherSuite = CipherSuite.a(cipherSuiteString);
+        CipherSuite cipherSuite = CipherSuite.forJavaName(cipherSuiteString);
 
         String tlsVersionString = session.getProtocol();
         if (tlsVersionString == null) throw new IllegalStateException("tlsVersion == null");
-        TlsVersion tlsVersion = TlsVersion.a(tlsVersionString);
+        TlsVersion tlsVersion = TlsVersion.forJavaName(tlsVersionString);
 
         Certificate[] peerCertificates;
         try {
@@ -54,14 +56,14 @@ public final class Handshake {
             peerCertificates = null;
         }
         List<Certificate> peerCertificatesList = peerCertificates != null
-                ? p.a(peerCertificates)
+                ? Util.immutableList(peerCertificates)
                 : Collections.<Certificate>emptyList();
 
         // getLocalCertificates returns null when no local certificates were sent, so the same
         // empty-list fallback applies.
         Certificate[] localCertificates = session.getLocalCertificates();
         List<Certificate> localCertificatesList =
-                localCertificates != null ? p.a(localCertificates) : Collections.<Certificate>emptyList();
+                localCertificates != null ? Util.immutableList(localCertificates) : Collections.<Certificate>emptyList();
 
         return new Handshake(tlsVersion, cipherSuite, peerCertificatesList, localCertificatesList);
     }
@@ -80,7 +82,7 @@ public final class Handshake {
     @Override public boolean equals(Object other) {
         if (!(other instanceof Handshake)) return false;
         Handshake that = (Handshake) other;
-        return p.a(tlsVersion, that.tlsVersion)
+        return Util.equal(tlsVersion, that.tlsVersion)
                 && cipherSuite.equals(that.cipherSuite)
                 && peerCertificates.equals(that.peerCertificates)
                 && localCertificates.equals(that.localCertificates);

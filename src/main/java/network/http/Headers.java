@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import g.a.b.p;
+import okhttp3.internal.http.HttpDate;
 
 /**
  * Names and values are interleaved in one array: position i holds its name at 2i and its value at
@@ -16,10 +16,10 @@ public final class Headers {
 
     private final String[] namesAndValues;
 
-    Headers(ad builder) {
+    Headers(HeadersBuilder builder) {
         // Copies the builder's list into a new array, so later edits to the builder do not change
         // this instance.
-        this.namesAndValues = builder.a.toArray(new String[builder.a.size()]);
+        this.namesAndValues = builder.namesAndValues.toArray(new String[builder.namesAndValues.size()]);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class Headers {
      */
     public Date getDate(String name) {
         String value = get(name);
-        return value != null ? p.a(value) : null;
+        return value != null ? HttpDate.parse(value) : null;
     }
 
     /**
@@ -91,11 +91,11 @@ public final class Headers {
                 : Collections.<String>emptyList();
     }
 
-    public ad newBuilder() {
-        ad result = new ad();
+    public HeadersBuilder newBuilder() {
+        HeadersBuilder result = new HeadersBuilder();
         // The builder gets every pair in the original order. Editing it leaves this instance
         // unchanged.
-        Collections.addAll(result.a, namesAndValues);
+        Collections.addAll(result.namesAndValues, namesAndValues);
         return result;
     }
 

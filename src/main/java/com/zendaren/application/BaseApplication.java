@@ -2,9 +2,9 @@ package com.zendaren.application;
 
 import android.text.TextUtils;
 
-import com.a.a.a.p;
-import com.a.a.o;
-import com.a.a.r;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class BaseApplication extends TrackingApplication {
     public static final String className = BaseApplication.class.getSimpleName();
@@ -18,19 +18,19 @@ public class BaseApplication extends TrackingApplication {
         return instance;
     }
 
-    public <T> void addToRequestQueue(o<T> request, String tag) {
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
         // An empty or null tag falls back to the class name, so all untagged requests share one
         // tag.
-        request.a(TextUtils.isEmpty(tag) ? (Object) className : (Object) tag);
-        getRequestQueue().a(request);
+        request.setTag(TextUtils.isEmpty(tag) ? (Object) className : (Object) tag);
+        getRequestQueue().add(request);
     }
 
-    private r requestQueue;
+    private RequestQueue requestQueue;
 
-    public r getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         // Created on first use and reused afterwards.
         if (requestQueue == null) {
-            requestQueue = p.a(this);
+            requestQueue = Volley.newRequestQueue(this);
         }
         return requestQueue;
     }

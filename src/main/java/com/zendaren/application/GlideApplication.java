@@ -1,6 +1,6 @@
 package com.zendaren.application;
 
-import com.b.a.h.b.m;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.zendaren.IdResources;
 
 /**
@@ -10,6 +10,11 @@ public class GlideApplication extends BaseApplication {
         @Override
         public void onCreate() {
                 super.onCreate();
-                m.a(IdResources.glide_tag);
+                try {
+                        ViewTarget.setTagId(IdResources.glide_tag);
+                } catch (IllegalArgumentException e) {
+                        // Glide keeps the tag id for the whole process, so a second application
+                        // in the same process (as in a test run) finds it already set.
+                }
         }
 }

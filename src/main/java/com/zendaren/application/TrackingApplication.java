@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.c.e_2;
+import android.support.multidex.MultiDexApplication;
 
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zendaren.StringResources;
 import com.zendaren.exception.ConfigurationException;
 import com.zendaren.util.Logger;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Tracks which activities are visible and keeps that state in shared preferences, so a new process
  * can restore it in onCreate. It also holds lazily built trackers.
  */
-public class TrackingApplication extends e_2 {
+public class TrackingApplication extends MultiDexApplication {
         public static final String TAG = TrackingApplication.class.getSimpleName();
         SharedPreferences prefs;
         static boolean isForeground = false;
@@ -34,14 +34,14 @@ public class TrackingApplication extends e_2 {
          * and written by ActivityLifecycleTracker.
          */
         static HashMap<String, Boolean> activityVisibility = new HashMap<>();
-        HashMap<TrackerId, q> trackers = new HashMap<>();
+        HashMap<TrackerId, Tracker> trackers = new HashMap<>();
         /**
          * -1 means unset. getTrackerById and getTracker throw ConfigurationException while their
          * id is still -1.
          */
         private int trackerConfigId = -1;
         private int guaConfigId = -1;
-        private q tracker;
+        private Tracker tracker;
         private static Context appContext;
 
         public TrackingApplication() {
@@ -73,11 +73,11 @@ public class TrackingApplication extends e_2 {
         /**
          * Synchronized so concurrent callers share the one lazily created tracker.
          */
-        public synchronized q getTracker() throws ConfigurationException {
+        public synchronized Tracker getTracker() throws ConfigurationException {
                 if (!isConfigured())
                         throw new ConfigurationException(getResources().getString(StringResources.gcm_no_guaConfigResId));
                 else if (tracker == null) {
-                        tracker = h.a(this).a(guaConfigId);
+                        tracker = GoogleAnalytics.getInstance(this).newTracker(guaConfigId);
                 }
                 return tracker;
         }
@@ -86,14 +86,14 @@ public class TrackingApplication extends e_2 {
          * Returns null for ids with no config mapping. Only GLOBAL_TRACKER is mapped. A null
          * result is not cached, so the next call tries again.
          */
-        synchronized q getTrackerById(TrackerId id) throws ConfigurationException {
+        synchronized Tracker getTrackerById(TrackerId id) throws ConfigurationException {
                 if (trackerConfigId == -1) {
                         throw new ConfigurationException(getResources().getString(StringResources.gcm_no_guaConfigResId));
                 } else if (!trackers.containsKey(id)) {
-                        h analytics = h.a(this);
-                        q t = null;
+                        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+                        Tracker t = null;
                         if (id == TrackerId.GLOBAL_TRACKER) {
-                                t = analytics.a(trackerConfigId);
+                                t = analytics.newTracker(trackerConfigId);
                         }
                         if (t != null) {
                                 trackers.put(id, t);
@@ -104,9 +104,9 @@ public class TrackingApplication extends e_2 {
 
         public void sendScreenView(TrackerId trackerId, String screenName) {
                 try {
-                        q t = getTrackerById(trackerId);
-                        t.a(screenName);
-                        t.a(new l().a());
+                        Tracker t = getTrackerById(trackerId);
+                        t.setScreenName(screenName);
+                        t.send(new HitBuilders.ScreenViewBuilder().build());
                 } catch (ConfigurationException e) {
                         e.printStackTrace();
                 }

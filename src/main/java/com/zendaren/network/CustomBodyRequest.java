@@ -1,7 +1,7 @@
 package com.zendaren.network;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 import com.zendaren.util.Logger;
 
 import java.util.HashMap;
@@ -14,13 +14,13 @@ import java.util.Map;
 class CustomBodyRequest extends ResponseStringRequest {
     final RestClient client;
 
-    CustomBodyRequest(RestClient client, int i, String url, v<String> stringResponseListener, u errorListener) {
+    CustomBodyRequest(RestClient client, int i, String url, Response.Listener<String> stringResponseListener, Response.ErrorListener errorListener) {
         super(i, url, stringResponseListener, errorListener);
         this.client = client;
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getHeaders() {
         HashMap<String, String> standardHeadParams = new HashMap<>();
         // Global headers go first and per-call headers after, so a per-call value wins on the same
         // key.
@@ -38,12 +38,12 @@ class CustomBodyRequest extends ResponseStringRequest {
     }
 
     @Override
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() {
         return client.bodyParams;
     }
 
     @Override
-    public byte[] o() {
+    public byte[] getBody() throws AuthFailureError {
         byte[] body = null;
         // A non-null jsonBody takes precedence over form params. getBytes uses the platform
         // default charset.
@@ -51,8 +51,8 @@ class CustomBodyRequest extends ResponseStringRequest {
             Logger.log("ZENDAREN", client.jsonBody);
             body = client.jsonBody.getBytes();
         } else {
-            // The parent body is built from l(), which is the client's bodyParams.
-            body = super.o();
+            // The parent body is built from getParams(), which is the client's bodyParams.
+            body = super.getBody();
         }
         return body;
     }

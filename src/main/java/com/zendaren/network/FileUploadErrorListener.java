@@ -1,13 +1,13 @@
 package com.zendaren.network;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Reports an upload failure with the error message. The status is -1 when the error carried no
  * network response.
  */
-class FileUploadErrorListener implements u {
+class FileUploadErrorListener implements Response.ErrorListener {
     final RestClient client;
     final int index;
     final String requestTag;
@@ -19,7 +19,7 @@ class FileUploadErrorListener implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         MultipartRequest multipartRequest = client.uploads.get(index);
 
         client.setExtraParams(multipartRequest.getResponseHeaders());

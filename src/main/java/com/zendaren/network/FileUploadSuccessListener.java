@@ -2,7 +2,7 @@ package com.zendaren.network;
 
 import android.util.Log;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Finds its upload by the index recorded at queue time, copies that upload's status and headers
  * onto the client, then reports the body.
  */
-class FileUploadSuccessListener implements v<String> {
+class FileUploadSuccessListener implements Response.Listener<String> {
     final RestClient client;
     final int index;
     final String requestTag;
@@ -24,7 +24,7 @@ class FileUploadSuccessListener implements v<String> {
 
 
     @Override
-    public void a(String json) {
+    public void onResponse(String json) {
         MultipartRequest multipartRequest = client.uploads.get(index);
         client.setExtraParams(multipartRequest.getResponseHeaders());
         // The status code is stored through setRetryCount.

@@ -1,10 +1,10 @@
 package com.zendaren.network;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zendaren.util.Logger;
 
-class JsonErrorListener implements u {
+class JsonErrorListener implements Response.ErrorListener {
     final RestClient client;
     final int index;
     final String requestTag;
@@ -16,7 +16,7 @@ class JsonErrorListener implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         // The status is 0 when the error carried no network response.
         ResponseStringRequest responseStringRequest = client.requests.get(index);
 

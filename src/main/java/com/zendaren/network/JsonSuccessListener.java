@@ -2,7 +2,7 @@ package com.zendaren.network;
 
 import android.util.Log;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Finds its request by the index recorded at queue time and copies that request's status and
  * headers onto the client before reporting.
  */
-class JsonSuccessListener implements v<String> {
+class JsonSuccessListener implements Response.Listener<String> {
     final RestClient client;
     final int index;
     final String requestTag;
@@ -23,7 +23,7 @@ class JsonSuccessListener implements v<String> {
     }
 
     @Override
-    public void a(String json) {
+    public void onResponse(String json) {
         ResponseStringRequest responseStringRequest = client.requests.get(index);
         client.setExtraParams(responseStringRequest.getResponseHeaders());
         client.setRetryCount(responseStringRequest.getStatusCode());

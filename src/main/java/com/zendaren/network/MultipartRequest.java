@@ -1,14 +1,12 @@
 package com.zendaren.network;
 
-import com.a.a.a.j;
-import com.a.a.a_2;
-import com.a.a.aa;
-import com.a.a.ab;
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,9 +25,9 @@ import org.apache.http.entity.mime.content.FileBody;
  * Sends one file part, a "filename" text part and the body params as multipart data. Status and
  * headers are recorded from either a response or an error.
  */
-public class MultipartRequest extends o {
+public class MultipartRequest extends Request {
     private HttpEntity entity;
-    private v listener;
+    private Response.Listener listener;
     String partName = null;
     private Map<String, String> responseHeaders = null;
     /**
@@ -39,20 +37,20 @@ public class MultipartRequest extends o {
 
 
     @Override
-    public String n() {
+    public String getBodyContentType() {
         // Taken from the built entity, so it carries the multipart boundary that matches the body.
         return entity.getContentType().getValue();
     }
 
     @Override
-    public byte[] o() {
+    public byte[] getBody() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             // The whole entity, file included, is buffered in memory. On IOException the bytes
             // written so far are returned.
             entity.writeTo(bos);
         } catch (IOException e) {
-            ab.c("IOException writing to ByteArrayOutputStream");
+            VolleyLog.e("IOException writing to ByteArrayOutputStream");
         }
         return bos.toByteArray();
     }
@@ -65,7 +63,7 @@ public class MultipartRequest extends o {
         return responseHeaders;
     }
 
-    public MultipartRequest(String url, String partName, File file, v<String> listener, u errorListener) {
+    public MultipartRequest(String url, String partName, File file, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         // 1 is the method code RestClient pairs with POST.
         super(1, url, errorListener);
         this.partName = partName;
@@ -86,16 +84,16 @@ public class MultipartRequest extends o {
         }
 
         try {
-            // l() must return a HashMap. When it is null, keySet throws, which is caught here, and
+            // getParams() must return a HashMap. When it is null, keySet throws, which is caught here, and
             // no params are added.
-            HashMap<String, String> params = (HashMap<String, String>) l();
+            HashMap<String, String> params = (HashMap<String, String>) getParams();
             Set<String> keys = params.keySet();
             Iterator<String> iterator = keys.iterator();
             while (iterator.hasNext()) {
                 String k = iterator.next();
                 builder.addTextBody(k, params.get(k));
             }
-        } catch (a_2 authFailureError) {
+        } catch (AuthFailureError authFailureError) {
             authFailureError.printStackTrace();
         } catch (NullPointerException npe) {
             npe.printStackTrace();
@@ -107,28 +105,28 @@ public class MultipartRequest extends o {
 
 
     @Override
-    protected aa a(aa volleyError) {
+    protected VolleyError parseNetworkError(VolleyError volleyError) {
 
         // An error without a network response leaves status and headers unchanged.
-        if (volleyError.a != null) {
-            this.statusCode = volleyError.a.a;
-            this.responseHeaders = volleyError.a.c;
+        if (volleyError.networkResponse != null) {
+            this.statusCode = volleyError.networkResponse.statusCode;
+            this.responseHeaders = volleyError.networkResponse.headers;
         }
 
-        return super.a(volleyError);
+        return super.parseNetworkError(volleyError);
     }
 
     @Override
-    protected t<String> a(m response) {
-        t<String> responseString = null;
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
+        Response<String> responseString = null;
         try {
 
 
-            statusCode = response.a;
-            this.responseHeaders = response.c;
+            statusCode = response.statusCode;
+            this.responseHeaders = response.headers;
 
-            responseString = t.a(new String(response.b, j.a(response.c)),
-                    j.a(response));
+            responseString = Response.success(new String(response.data, HttpHeaderParser.parseCharset(response.headers)),
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -136,12 +134,12 @@ public class MultipartRequest extends o {
     }
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         // The parsed response is expected to be a String.
         notifyListener((String) response);
     }
 
     protected void notifyListener(String response) {
-        listener.a(response);
+        listener.onResponse(response);
     }
 }

@@ -1,18 +1,16 @@
 package com.zendaren.network;
 
-import com.a.a.a.o;
-import com.a.a.aa;
-import com.a.a.m;
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 
 /**
  * Keeps the last status code and headers, so listeners can read them after the call.
  */
-public class ResponseStringRequest extends o {
+public class ResponseStringRequest extends StringRequest {
     /**
      * 0 until a response or an error with a network response arrives.
      */
@@ -21,28 +19,28 @@ public class ResponseStringRequest extends o {
 
     public ResponseStringRequest(int i,
                                  String url,
-                                 v<String> stringResponseListener,
-                                 u errorListener) {
+                                 Response.Listener<String> stringResponseListener,
+                                 Response.ErrorListener errorListener) {
         super(i, url, stringResponseListener, errorListener);
     }
 
     @Override
-    protected aa a(aa volleyError) {
+    protected VolleyError parseNetworkError(VolleyError volleyError) {
         // An error without a network response keeps the previous values.
-        if (volleyError.a != null) {
-            this.statusCode = volleyError.a.a;
-            this.headers = volleyError.a.c;
+        if (volleyError.networkResponse != null) {
+            this.statusCode = volleyError.networkResponse.statusCode;
+            this.headers = volleyError.networkResponse.headers;
         }
 
-        return super.a(volleyError);
+        return super.parseNetworkError(volleyError);
     }
 
     @Override
-    protected t<String> a(m networkResponse) {
+    protected Response<String> parseNetworkResponse(NetworkResponse networkResponse) {
         // Recorded before the parent parses the body, so they are set even if parsing fails.
-        this.statusCode = networkResponse.a;
-        this.headers = networkResponse.c;
-        return super.a(networkResponse);
+        this.statusCode = networkResponse.statusCode;
+        this.headers = networkResponse.headers;
+        return super.parseNetworkResponse(networkResponse);
     }
 
     public Map<String, String> getResponseHeaders() {

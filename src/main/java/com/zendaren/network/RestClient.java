@@ -3,8 +3,8 @@ package com.zendaren.network;
 import android.os.Message;
 import android.util.Log;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 import com.zendaren.application.BaseApplication;
 import com.zendaren.util.Logger;
 import com.zendaren.util.MessageCallback;
@@ -87,7 +87,7 @@ public class RestClient {
         int order = requests.size();
         CustomBodyRequest request = new CustomBodyRequest(this, method, baseUrl + url, new JsonSuccessListener(this, order, requestTag), new JsonErrorListener(this, order, requestTag));
         requests.add(request);
-        request.a(new com.a.a.f_2(20000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
         // getInstance is null before BaseApplication.onCreate has run, which makes this throw.
         BaseApplication.getInstance().addToRequestQueue(request, requestTag);
 
@@ -100,7 +100,7 @@ public class RestClient {
         int order = uploads.size();
         MultipartRequest request = new ClientMultipartRequest(baseUrl + url, partName, file, new FileUploadSuccessListener(this, order, requestTag), new FileUploadErrorListener(this, order, requestTag));
         uploads.add(request);
-        request.a(new com.a.a.f_2(20000, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
         BaseApplication.getInstance().addToRequestQueue(request, requestTag);
 
     }
@@ -310,12 +310,12 @@ public class RestClient {
     // constructor builds the entity from the body params.
     class ClientMultipartRequest extends MultipartRequest {
 
-        ClientMultipartRequest(String path, String partName, File file, v<String> fileUploadSuccessListener, u fileUploadErrorListener) {
+        ClientMultipartRequest(String path, String partName, File file, Response.Listener<String> fileUploadSuccessListener, Response.ErrorListener fileUploadErrorListener) {
             super(path, partName, file, fileUploadSuccessListener, fileUploadErrorListener);
         }
 
         @Override
-        public Map<String, String> g() {
+        public Map<String, String> getHeaders() {
             HashMap<String, String> headParams = new HashMap<String, String>();
             for (String key : globalHeaders.keySet()) {
                 headParams.put(key, globalHeaders.get(key));
@@ -332,7 +332,7 @@ public class RestClient {
         }
 
         @Override
-        protected Map<String, String> l() {
+        protected Map<String, String> getParams() {
             // May be null. In that case buildEntity adds no text params.
             return RestClient.this.bodyParams;
         }

@@ -1,9 +1,8 @@
 package com.zendaren.recycler;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ey;
 
-public class ScrollListenerDelegate extends ey {
+public class ScrollListenerDelegate extends RecyclerView.OnScrollListener {
     private ScrollCallback delegate;
 
     public ScrollListenerDelegate(ScrollCallback scrollCallback){
@@ -11,8 +10,8 @@ public class ScrollListenerDelegate extends ey {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // The delegate must be non-null. It runs after the parent handler.
         delegate.onScrolled(recyclerView,dx,dy);
     }

@@ -1,4 +1,4 @@
-package android.support.animatedvector;
+package android.support.graphics.drawable;
 
 /**
  * Declares no members, so it holds no state and no behaviour.

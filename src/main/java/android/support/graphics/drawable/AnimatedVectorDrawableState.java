@@ -1,4 +1,4 @@
-package android.support.animatedvector;
+package android.support.graphics.drawable;
 
 import android.animation.Animator;
 import android.content.Context;
