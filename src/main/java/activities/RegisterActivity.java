@@ -177,14 +177,14 @@ public class RegisterActivity extends RegistrationActivity implements ActivityTh
      * Falls back to new-user mode so the next submit registers again.
      */
     @Override
-    public void showRegistrationFailed() {
+    public void onRegistrationUnavailable() {
         super.showRegistrationFailed();
         isNewUser = true;
         registerButton.setText(getString(R.string.register_button_title));
     }
 
     @Override
-    public void onLoginFinished() {
+    public void onLogoutSuccess() {
         super.onLoginFinished();
 
         DialogHelper.showDialog(this, getString(R.string.log_out_title), getString(R.string.log_out_succeeded), true,

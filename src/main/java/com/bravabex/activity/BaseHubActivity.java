@@ -175,7 +175,7 @@ public abstract class BaseHubActivity extends HubActivity implements LocationCal
 		// Only users who are not logged in are prompted. MANDATORY and POPUP differ only in the
 		// second startLogin argument.
 		if (!IdentityManager.isLoggedIn()) {
-			PromptMode mode = contentLayout.getPromptMode();
+			PromptMode mode = contentLayout.getAuthMode();
 
 			switch (mode) {
 				case MANDATORY:

@@ -151,7 +151,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 				 passParams.putInt("SECTION_INDEX_BUNDLE_STRING", BravaBexManager.getInstance().getConfig().indexOfSection(registerSection));
 				 
 				 if (facebookUser != null)
-					 passParams.putString(Constants.FACEBOOK_USER_DETAIL_KEY, facebookUser.getFacebookJson().toString());
+					 passParams.putString(RegistrationActivity.FACEBOOK_USER_DETAIL_KEY, facebookUser.getFacebookJson().toString());
 				 
 				 Intent intent = new Intent(this, remoteClass);
 				 intent.putExtras(passParams);
@@ -226,7 +226,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 
 
 	@Override
-	public void onStartLoading(String requestId) {}
+	public void onStart2(String requestId) {}
 
 	/**
 	 * Called with the error response of a request started through sendGet.
@@ -379,7 +379,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 	 */
 	
 	@Override
-	public void onSuccessResponse(int statusCode, String requestId, String response) {
+	public void onStringSuccess(int statusCode, String requestId, String response) {
 		// For a sendGet request, the callback page goes to onStringResult and the entry is
 		// removed. onError then runs for every string response.
 		Logger.log(TAG2, "onErrorResponse status code: " + statusCode + " ERROR: " + response);
@@ -397,7 +397,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 
 		
 	@Override
-	public void onSuccessResponse(int statusCode, String requestId,	JSONObject json) {
+	public void onJsonSuccess(int statusCode, String requestId,	JSONObject json) {
 		
 		Logger.log(TAG2, "onJSONSuccessResponse status code: " + statusCode);
 		
@@ -429,7 +429,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 
 
 	@Override
-	public void onStringSuccessResponse(int statusCode, String requestId, String response) {}
+	public void onFailure(int statusCode, String requestId, String response) {}
 	
 	
 	protected void shareMedia(HPMedia hpMedia) {
@@ -580,7 +580,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 	}
 
 
-	public void onReload() {
+	public void onReady() {
 		
 	}
 

@@ -29,7 +29,7 @@ public abstract class RegistrationActivity extends HubActivity implements Identi
 	private boolean fromSplashscreen = false;
 
 	@Override
-	public void onDataReceived(HPUser config) {
+	public void onUserDetailsReceived(HPUser config) {
 		getRootView().setVisibility(View.GONE);
 		onRegistrationData(config);
 	}
@@ -55,7 +55,7 @@ public abstract class RegistrationActivity extends HubActivity implements Identi
 	}
 
 	@Override
-	public void onRequestFailed(String message) {
+	public void onUserDetailError(String message) {
 		getRootView().setVisibility(View.GONE);
 	}
 
@@ -74,7 +74,7 @@ public abstract class RegistrationActivity extends HubActivity implements Identi
 	}
 
 	@Override
-	public void showRegistrationSuccess() {
+	public void onRegistrationSuccess() {
 		getRootView().setVisibility(View.GONE);
 		DialogHelper.showOkDialog(this,
 				getString(StringIds.user_registration),
@@ -84,7 +84,7 @@ public abstract class RegistrationActivity extends HubActivity implements Identi
 	}
 
 	@Override
-	public void showRegistrationFailure(String message) {
+	public void onRegistrationError(String message) {
 		getRootView().setVisibility(View.GONE);
 		DialogHelper.showTypedDialog(
 				this,
@@ -95,7 +95,7 @@ public abstract class RegistrationActivity extends HubActivity implements Identi
 	}
 
 	@Override
-	public void showRegistrationFailed() {
+	public void onRegistrationUnavailable() {
 		getRootView().setVisibility(View.GONE);
 		DialogHelper.showTypedDialog(this, DialogType.ALERT,
 				getString(StringIds.user_registration),
@@ -103,21 +103,21 @@ public abstract class RegistrationActivity extends HubActivity implements Identi
 	}
 
 	@Override
-	public void onLoginStarted() {
+	public void onLoginSuccess() {
 
 	}
 
 	@Override
-	public void onLoginFinished() {
+	public void onLogoutSuccess() {
 
 	}
 
 	@Override
-	public void onWarning(String message) {
+	public void onLoginError(String message) {
 	}
 
 	@Override
-	public void onSyncStarted() {
+	public void onLogoutError() {
 
 	}
 
@@ -131,12 +131,12 @@ public abstract class RegistrationActivity extends HubActivity implements Identi
 	}
 
 	@Override
-	public void onSyncFinished() {
+	public void onPasswordRecoverySuccess() {
 
 	}
 
 	@Override
-	public void onUpdateReceived() {
+	public void onPasswordRecoveryError() {
 
 	}
 

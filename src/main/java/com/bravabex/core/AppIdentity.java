@@ -15,6 +15,11 @@ public class AppIdentity
 	{
 
 	/**
+	 * The app id of our own demo app, which the "our app" button starts.
+	 */
+	public static final String OUR_APP_ID = "VENUE-GUIDE-TABS0-00000-00000-00000-00000-00000-00000-00000-0001";
+
+	/**
 	 * Generates the identifier given an activity context and identifier type.
 	 *
 	 * @param context Activity context.

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.bravabex.StringIds;
 import com.bravabex.callback.IdentityListener;
 import com.bravabex.callback.SyncListener;
-import com.bravabex.core.hpconfig.HPTypes;
+import com.bravabex.core.hpconfig.model.TargetKind;
 import com.bravabex.core.hpconfig.HPUser;
 import com.zendaren.application.BaseApplication;
 import com.zendaren.application.TrackingApplication;
@@ -75,7 +75,7 @@ public class IdentityManager implements RestCallback {
 	private String uploadRegistrationUpdate(JSONObject json, File file) {
 		String requestId = null;
 		Logger.log(TAG, "registration update");
-		String url = BravaBexManager.getInstance().getConfig().getEndpoints().getRegistrationUpdateUrl();
+		String url = BravaBexManager.getInstance().getConfig().getWebServices().getUserUpdate();
 
 		if (url != null) {
 			RestClient restClient = new RestClient(this);
@@ -146,7 +146,7 @@ public class IdentityManager implements RestCallback {
 		headers.put("Content-Type", "application/json");
 		// There is no Api-Key header because this request only runs while no device API key is
 		// stored yet.
-		headers.put("App-Id", AppIdentity.getIdentityValue(getContext(), HPTypes.TargetKind.APP_ID));
+		headers.put("App-Id", AppIdentity.getIdentityValue(getContext(), TargetKind.APP_ID));
 		Logger.log(TAG, headers.toString());
 		JSONObject params = new JSONObject();
 
@@ -164,7 +164,7 @@ public class IdentityManager implements RestCallback {
 		Logger.log(TAG, params.toString());
 		// The target URL is the DEVICE value from AppIdentity, not one of the configured
 		// endpoints.
-		rest.postJson(AppIdentity.getIdentityValue(getContext(), HPTypes.TargetKind.DEVICE), headers, params);
+		rest.postJson(AppIdentity.getIdentityValue(getContext(), TargetKind.DEVICE), headers, params);
 		return rest.getRequestId();
 	}
 
@@ -203,7 +203,7 @@ public class IdentityManager implements RestCallback {
 		headers.put("Content-Type", "application/json");
 		// The value is null until device registration has stored a key.
 		headers.put("Api-Key", getPrefs().getString("plus.hub.system/deviceApiKey", null));
-		headers.put("App-Id", AppIdentity.getIdentityValue(getContext(), HPTypes.TargetKind.APP_ID));
+		headers.put("App-Id", AppIdentity.getIdentityValue(getContext(), TargetKind.APP_ID));
 		return headers;
 	}
 
@@ -212,7 +212,7 @@ public class IdentityManager implements RestCallback {
 	 */
 	private HashMap<String, String> getHeaders() {
 		HashMap<String, String> headers = new HashMap<String, String>();
-		headers.put("App-Id", AppIdentity.getIdentityValue(getContext(), HPTypes.TargetKind.APP_ID));
+		headers.put("App-Id", AppIdentity.getIdentityValue(getContext(), TargetKind.APP_ID));
 		headers.put("Api-Key", getPrefs().getString("plus.hub.system/deviceApiKey", null));
 
 		return headers;
@@ -578,7 +578,7 @@ public class IdentityManager implements RestCallback {
 	 */
 	public void requestPasswordRecovery(String email) {
 		// A null URL is only logged; the listener is not told.
-		String url = BravaBexManager.getInstance().getConfig().getEndpoints().getPasswordRecoveryUrl();
+		String url = BravaBexManager.getInstance().getConfig().getWebServices().getPasswordRecovery();
 
 		if (url != null) {
 			HashMap<String, String> headers = getJsonHeaders();
@@ -607,7 +607,7 @@ public class IdentityManager implements RestCallback {
 	 * @param password
 	 */
 	public void login(String email, String password) {
-		String url = BravaBexManager.getInstance().getConfig().getEndpoints().getLoginUrl();
+		String url = BravaBexManager.getInstance().getConfig().getWebServices().getAuth();
 
 		// A null URL sends nothing and calls no listener, so the caller hears nothing back.
 		if (url != null) {
@@ -899,7 +899,7 @@ public class IdentityManager implements RestCallback {
 
 	public void logout() {
 		// Logout is a DELETE on the login endpoint, not a separate URL.
-		String url = BravaBexManager.getInstance().getConfig().getEndpoints().getLoginUrl();
+		String url = BravaBexManager.getInstance().getConfig().getWebServices().getAuth();
 
 		if (url != null) {
 			HashMap<String, String> headers = getJsonHeaders();
@@ -913,7 +913,7 @@ public class IdentityManager implements RestCallback {
 	 * Fetches the details about the user.
 	 */
 	public void fetchUserDetails() {
-		String url = BravaBexManager.getInstance().getConfig().getEndpoints().getUserDetailUrl();
+		String url = BravaBexManager.getInstance().getConfig().getWebServices().getUserDetail();
 		// A null URL sends nothing and leaves userDetailRequest unchanged.
 		if (url != null) {
 			RestClient restClient = new RestClient(this);
@@ -929,7 +929,7 @@ public class IdentityManager implements RestCallback {
 	}
 
 	@Override
-	public void onRequestStarted(String requestId) {
+	public void onStart2(String requestId) {
 		// Runs for every request this class starts, whatever its kind.
 		BravaBexManager.getInstance().updateTitle(getContext().getString(StringIds.app_syncing));
 	}

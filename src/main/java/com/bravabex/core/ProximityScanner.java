@@ -123,7 +123,7 @@ public class ProximityScanner implements LocationListener, BeaconConsumer {
                 // The region list is read once per start from the global config; later config
                 // changes are seen only after a restart.
                 this.regionData =
-                        BravaBexManager.getInstance().getConfig().getGeofencing().getRegions();
+                        BravaBexManager.getInstance().getConfig().getGeofencing().getBeaconRegions();
 
                 beaconManager = BeaconManager.getInstanceForApplication(listener.getApplicationContext());
 

@@ -6,14 +6,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.b.a.h.a.d_2;
-import com.b.a.h.b.h;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bravabex.StringIds;
 
 /**
  * Custom target to be used as callback for the share event get the loaded image before sending it.
  */
-final class ShareArticleTarget extends h<Bitmap> {
+final class ShareArticleTarget extends SimpleTarget<Bitmap> {
     final Activity activity;
     final Intent intent;
 
@@ -26,7 +26,7 @@ final class ShareArticleTarget extends h<Bitmap> {
      * Every share inserts the bitmap into the media store again and attaches the returned content
      * URI. The read grant lets the chosen app read that URI.
      */
-    @Override public void a(Bitmap resource, d_2<? super Bitmap> glideAnimation) {
+    @Override public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), resource, "Image Description", null));
         intent.putExtra(Intent.EXTRA_STREAM, bmpUri);
         intent.setType("image/*");

@@ -3,7 +3,7 @@ package com.bravabex.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.bravabex.core.hpconfig.HPContent;
 import com.bravabex.core.hpconfig.HPMedia;
 import com.pkmmte.pkrss.Article;
@@ -27,11 +27,11 @@ public class ShareUtils
         if (content.getCover() != null && content.getCover().getResource() != null) {
             try {
                 // We need to use the target to get a callback
-                h_2.a(activity)
-                        .a(content.getCover().getResource())
-                        .j()
-                        .a()
-                        .a(new ShareContentTarget(activity, intent));
+                Glide.with(activity)
+                        .load(content.getCover().getResource())
+                        .asBitmap()
+                        .fitCenter()
+                        .into(new ShareContentTarget(activity, intent));
 
             } catch (Exception e) {
                 // Failures while starting the request are only logged, and no share happens.
@@ -50,11 +50,11 @@ public class ShareUtils
         if (media.getResource() != null) {
             try {
                 // We need to use the target to get a callback
-                h_2.a(activity)
-                        .a(media.getResource())
-                        .j()
-                        .a()
-                        .a(new ShareMediaTarget(activity, intent));
+                Glide.with(activity)
+                        .load(media.getResource())
+                        .asBitmap()
+                        .fitCenter()
+                        .into(new ShareMediaTarget(activity, intent));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -65,18 +65,18 @@ public class ShareUtils
     public static void shareArticle(Activity activity, Article article) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        if (article.c() != null)
-            intent.putExtra(Intent.EXTRA_TEXT, article.c());
+        if (article.getTitle() != null)
+            intent.putExtra(Intent.EXTRA_TEXT, article.getTitle());
 
-        // A share happens only when article.b() is non-null.
-        if (article.b() != null) {
+        // A share happens only when article.getImage() is non-null.
+        if (article.getImage() != null) {
             try {
                 // We need to use the target to get a callback
-                h_2.a(activity)
-                        .a(article.b())
-                        .j()
-                        .a()
-                        .a(new ShareArticleTarget(activity, intent));
+                Glide.with(activity)
+                        .load(article.getImage())
+                        .asBitmap()
+                        .fitCenter()
+                        .into(new ShareArticleTarget(activity, intent));
 
             } catch (Exception e) {
                 e.printStackTrace();

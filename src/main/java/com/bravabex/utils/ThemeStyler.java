@@ -25,14 +25,14 @@ public class ThemeStyler
     public static String buildHtml(Context context, String body, HPSection section) {
         // Integer.toHexString keeps the alpha byte and drops leading zeros: 0xFF333333 gives
         // "#ff333333", while 0x00333333 gives "#333333".
-        String colorHex = "#" + Integer.toHexString(section.getLayout().getTheme().getDarkTextColor());
-        String fontPath = section.getLayout().getTheme().getFontPath();
+        String colorHex = "#" + Integer.toHexString(section.getLayout().getTheme().getDarkTxt());
+        String fontPath = section.getLayout().getTheme().getPrimaryFont();
         String styledel;
         Typeface typeface = FontManager.getInstance().loadTypeface(context, fontPath);
         // The @font-face rule is used only when the typeface loads, so a font that fails to load
         // falls back to the plain style.
         if (typeface != null) {
-            String fontUrl = "file:///android_asset/" + fontPath;
+            String fontUrl = "file:///android_asset/fonts/" + fontPath;
             styledel = String.format(FONT_STYLE_FORMAT, fontUrl, colorHex);
         } else {
             styledel = String.format(PLAIN_STYLE_FORMAT, colorHex);
@@ -46,35 +46,35 @@ public class ThemeStyler
      * check.
      */
     public static void styleHeader(HPLayout layout, ThemeListener headerView) {
-        headerView.setColorForBackground(layout.getTheme().getSecondaryColor());
-        headerView.setTitleFont(layout.getTheme().getFontPath());
-        headerView.setTitleColor(layout.getTheme().getTextColor());
+        headerView.setColorForBackground(layout.getTheme().getSecondaryBg());
+        headerView.setTitleFont(layout.getTheme().getPrimaryFont());
+        headerView.setTitleColor(layout.getTheme().getDarkTxt());
     }
 
     public static void styleTextView(HPLayout layout, ExtendedTextView textView) {
-        textView.setBackgroundColor(layout.getTheme().getSecondaryColor());
-        textView.setFont(layout.getTheme().getFontPath());
-        textView.setTextColor(layout.getTheme().getTextColor());
+        textView.setBackgroundColor(layout.getTheme().getSecondaryBg());
+        textView.setFont(layout.getTheme().getPrimaryFont());
+        textView.setTextColor(layout.getTheme().getDarkTxt());
     }
 
     public static void styleHeaderContrast(HPLayout layout, ThemeListener headerView) {
-        headerView.setTitleFont(layout.getTheme().getFontPath());
-        int bgColor = layout.getTheme().getPrimaryColor();
+        headerView.setTitleFont(layout.getTheme().getPrimaryFont());
+        int bgColor = layout.getTheme().getPrimaryBg();
         // Light text on a dark primary background, dark text otherwise.
         if (ColorUtils.isDarkColor(bgColor))
-            headerView.setTitleColor(layout.getTheme().getLightTextColor());
+            headerView.setTitleColor(layout.getTheme().getLightTxt());
         else
-            headerView.setTitleColor(layout.getTheme().getDarkTextColor());
+            headerView.setTitleColor(layout.getTheme().getDarkTxt());
         headerView.setColorForBackground(bgColor);
     }
 
     public static void styleTextViewContrast(HPLayout layout, ExtendedTextView textView) {
-        textView.setFont(layout.getTheme().getFontPath());
-        int bgColor = layout.getTheme().getPrimaryColor();
+        textView.setFont(layout.getTheme().getPrimaryFont());
+        int bgColor = layout.getTheme().getPrimaryBg();
         if (ColorUtils.isDarkColor(bgColor))
-            textView.setTextColor(layout.getTheme().getLightTextColor());
+            textView.setTextColor(layout.getTheme().getLightTxt());
         else
-            textView.setTextColor(layout.getTheme().getDarkTextColor());
+            textView.setTextColor(layout.getTheme().getDarkTxt());
         textView.setBackgroundColor(bgColor);
     }
 

@@ -67,6 +67,11 @@ public class FontManager {
     }
 
     public void applyFont(TextView textView, String fontPath) {
+        if (fontPath != null) {
+            Typeface tf = loadTypeface(textView.getContext(), fontPath);
+            if (tf != null)
+                textView.setTypeface(tf);
+        }
     }
 
 }

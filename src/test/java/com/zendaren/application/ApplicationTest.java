@@ -35,6 +35,8 @@ public class ApplicationTest {
     @Test
     public void persistsAndRestoresActivityVisibility() throws Exception {
         GlideApplication app = (GlideApplication) RuntimeEnvironment.getApplication();
+        // The map is static: activities left open by earlier tests in this process are dropped.
+        TrackingApplication.activityVisibility.clear();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         String name = controller.get().getLocalClassName();
         SharedPreferences prefs = app.prefs;

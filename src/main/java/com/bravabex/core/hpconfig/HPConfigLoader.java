@@ -32,7 +32,7 @@ public class HPConfigLoader implements ActionCallback, RestCallback {
 
         RestClient client = new RestClient(this);
 
-        Context context = BaseApplication.getApplication().getApplicationContext();
+        Context context = BaseApplication.getInstance().getApplicationContext();
         String appId = AppIdentity.getIdentityValue(context,TargetKind.MAIN_PAGE);
         HashMap<String, String> headers = buildHeaders(context);
         client.get(appId, headers);

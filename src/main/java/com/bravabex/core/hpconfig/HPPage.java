@@ -193,6 +193,10 @@ public class HPPage {
 
     public HPSection getRegisterSection() { return registerSection; }
 
+    public ArrayList<HPSection> getSections() {
+        return sections;
+    }
+
     public ArrayList<HPSection> getMenuSections() {
 		return menuSections;
 	}

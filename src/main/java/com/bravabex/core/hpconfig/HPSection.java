@@ -9,13 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.bravabex.core.hpconfig.model.HPActionType;
-import com.bravabex.core.hpconfig.model.HPPageSection;
+import com.bravabex.core.hpconfig.model.ActionType;
+import com.bravabex.core.hpconfig.model.PageSection;
 import com.bravabex.exception.HubRuntimeException;
 import com.zendaren.util.JsonUtils;
 
 public class HPSection {
-    private final HPPageSection area;
+    private final PageSection area;
     private final String icon;
     private final String iconSelected;
     private final HPEmptyData customForm;
@@ -26,7 +26,7 @@ public class HPSection {
     private final JSONObject setting;
     private final ArrayList<HPTagGroup> tags;
     private final String title;
-    private final HPActionType type;
+    private final ActionType type;
     private final HPLayout layout;
     /**
      * A missing area, title or type, a name matching no enum constant exactly, or any layout or
@@ -38,7 +38,7 @@ public class HPSection {
 
         try {
 
-            area = Enum.valueOf(HPPageSection.class, json.getString("area"));
+            area = Enum.valueOf(PageSection.class, json.getString("area"));
             layout = HPLayout.fromJson(json.optJSONObject("layout"));
             setting = json.optJSONObject("setting");
             title = json.getString("title");
@@ -49,7 +49,7 @@ public class HPSection {
             // null when it is null or empty.
             resourceUrl = stripQuery(resource);
             resourceParams = parseQueryParams(resource);
-            type = Enum.valueOf(HPActionType.class, json.getString("type"));
+            type = Enum.valueOf(ActionType.class, json.getString("type"));
             tags = parseTags(json.optJSONArray("tags"));
 
             switch (type) {
@@ -132,7 +132,7 @@ public class HPSection {
         return res;
     }
 
-    public HPActionType getType() {
+    public ActionType getType() {
         return type;
     }
 
@@ -152,7 +152,7 @@ public class HPSection {
         return tags;
     }
 
-    public HPPageSection getArea() {
+    public PageSection getArea() {
         return area;
     }
 

@@ -1,7 +1,11 @@
 package com.bravabex.core.hpconfig;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 // Loads the selected icon once the first icon has finished, whether it succeeded or not.
-class SectionImageListener implements com.b.a.h.e_2<String, com.b.a.d.d.b.b_2> {
+class SectionImageListener implements RequestListener<String, GlideDrawable> {
 
     final SectionLoader loader;
     final HPSection section;
@@ -16,14 +20,14 @@ class SectionImageListener implements com.b.a.h.e_2<String, com.b.a.d.d.b.b_2> {
      * load targets the same section.
      */
     @Override
-    public boolean a(com.b.a.d.d.b.b_2 resource, String model, com.b.a.h.b.l<com.b.a.d.d.b.b_2> target, boolean isFirstResource, boolean isFromCache) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         loader.loadSecondImage(section);
         return false;
 
     }
 
     @Override
-    public boolean a(Exception e, String model, com.b.a.h.b.l<com.b.a.d.d.b.b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         loader.loadSecondImage(section);
         return false;
     }

@@ -1,6 +1,7 @@
 package com.bravabex.core.hpconfig;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bravabex.activity.HubActivity;
 import com.zendaren.util.Logger;
 
@@ -58,24 +59,24 @@ public class SectionLoader{
     private void loadFirstImage(HPSection section){
         logWithTime("Section first Image" + section.getTitle());
 
-        h_2.a(HubActivity.getInstance())
-                .a(section.getIcon())
-                .a(150,150)
-                .a(com.b.a.d.b.e_2.SOURCE)
-                .b()
-                .a(new SectionImageListener(this, section))
-                .k();
+        Glide.with(HubActivity.getInstance())
+                .load(section.getIcon())
+                .override(150,150)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .centerCrop()
+                .listener(new SectionImageListener(this, section))
+                .preload();
     }
 
     final void loadSecondImage(HPSection section){
         logWithTime("Section second Image" + section.getTitle());
-        h_2.a(HubActivity.getInstance())
-                .a(section.getIconSelected())
-                .a(150, 150)
-                .a(com.b.a.d.b.e_2.SOURCE)
-                .b()
-                .a(new SectionSelectedIconListener(this, section))
-                .k();
+        Glide.with(HubActivity.getInstance())
+                .load(section.getIconSelected())
+                .override(150, 150)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .centerCrop()
+                .listener(new ImageLoadListener(this, section))
+                .preload();
     }
 
     final void removeSection(HPSection section){

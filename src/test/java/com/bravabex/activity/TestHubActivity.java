@@ -1,0 +1,76 @@
+package com.bravabex.activity;
+
+import static backend.BackendTestCase.await;
+
+import com.bravabex.core.AppIdentity;
+import com.bravabex.core.BravaBexManager;
+import com.bravabex.core.hpconfig.ConfigLoadCallback;
+import com.bravabex.core.hpconfig.HPConfigLoader;
+import com.bravabex.core.hpconfig.HPPage;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A HubActivity that records what reaches its hooks.
+ */
+public class TestHubActivity extends HubActivity {
+    public boolean ready;
+    public boolean refreshed;
+    public final List<String> infos = new ArrayList<>();
+    public final List<String> errors = new ArrayList<>();
+    public HPPage detail;
+
+    /** Starts a hub for the app, waits for the device registration, then loads the main page. */
+    public static TestHubActivity start(String appId) {
+        AppIdentity.saveAppId(appId);
+        final TestHubActivity hub = Robolectric.buildActivity(TestHubActivity.class).setup().get();
+        await(() -> hub.ready);
+        final boolean[] loaded = new boolean[1];
+        new HPConfigLoader(new ConfigLoadCallback() {
+            @Override
+            public void onSuccess() {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+                throw new AssertionError("config load failed");
+            }
+        });
+        await(() -> loaded[0]);
+        return hub;
+    }
+
+    @Override
+    public void onReady() {
+        super.onReady();
+        ready = true;
+    }
+
+    @Override
+    public void onInfo(String infoResponse) {
+        infos.add(infoResponse);
+    }
+
+    @Override
+    public void onError(String errorResponse) {
+        errors.add(errorResponse);
+    }
+
+    @Override
+    public void onRefresh() {
+        refreshed = true;
+    }
+
+    @Override
+    public void onDetailResponse(HPPage response) {
+        detail = response;
+    }
+
+    public void open(int sectionIndex) {
+        openSection(BravaBexManager.getInstance().getConfig().getSection(sectionIndex));
+    }
+}
