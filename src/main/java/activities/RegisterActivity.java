@@ -93,7 +93,7 @@ public class RegisterActivity extends RegistrationActivity implements ActivityTh
      */
     final void submitRegistration() {
 
-        JSONObject details = userInfoFragment.getUserData();
+        JSONObject details = userInfoFragment.buildJson();
 
         if (details != null) {
             if (isEmailValid(details)) {
@@ -104,12 +104,12 @@ public class RegisterActivity extends RegistrationActivity implements ActivityTh
                             try {
                                 // Tags are joined with commas. If adding them fails, the error is
                                 // only logged and submission goes on without the tag field.
-                                details.put("tag", tagFragment.getSelectedTags(","));
+                                details.put("tag", tagFragment.joinSelectedTags(","));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
-                            File image = userInfoFragment.getImageFile();
+                            File image = userInfoFragment.createAvatarFile();
 
                             if (isNewUser) {
                                 registerUser(details, image);
@@ -314,8 +314,8 @@ public class RegisterActivity extends RegistrationActivity implements ActivityTh
 
         this.userDetail = userDetail;
 
-        tagFragment.setUser(userDetail);
-        userInfoFragment.setUser(userDetail, false);
+        tagFragment.selectTagIds(userDetail);
+        userInfoFragment.bindProfile(userDetail, false);
 
         isNewUser = false;
     }
@@ -324,7 +324,7 @@ public class RegisterActivity extends RegistrationActivity implements ActivityTh
     protected void onImageReady(int requestCode, File chosenImage) {
         super.onImageReady(requestCode, chosenImage);
 
-        userInfoFragment.setImage(requestCode, chosenImage);
+        userInfoFragment.startCrop(requestCode, chosenImage);
     }
 
     private void attachTagFragment(HPTagFragment fragment) {
@@ -439,7 +439,7 @@ public class RegisterActivity extends RegistrationActivity implements ActivityTh
     }
 
     private void populateUserDetail(HPUser userDetail) {
-        userInfoFragment.setUser(userDetail, true);
+        userInfoFragment.bindProfile(userDetail, true);
     }
 
     /**

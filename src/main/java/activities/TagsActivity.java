@@ -48,11 +48,10 @@ public class TagsActivity extends ImmersiveActivity implements ScreenConfig {
      * Reads section, so it fails if called before restoreArguments has resolved the section.
      */
     private void configureFragment() {
-        tagFragment.setSingleSelection(false);
         tagFragment.setLayout(section.getLayout());
-        tagFragment.setTags(this.section.getTags());
+        tagFragment.setTagGroups(this.section.getTags());
         // the selected tags arrive as one pipe-separated string
-        tagFragment.setSelectedTags(tag, "\\|");
+        tagFragment.selectTagsFromString(tag, "\\|");
     }
 
     private void bindViews() {

@@ -65,7 +65,7 @@ public class TwitterActivity extends HubActivity implements ScreenConfig {
 
         // Results are forwarded to the feed fragment; this dereferences feedFragment, which
         // onDestroy sets to null.
-        feedFragment.handleActivityResult(requestCode, resultCode, data);
+        feedFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.bravabex.core.BravaBexManager;
 import com.bravabex.core.hpconfig.HPSection;
 import com.bravabex.view.ExtendedTextView;
 import com.zendaren.adapters.ImmersiveActivity;
-import screen.ScreenConfig;
+import navigation.NavigationHost;
 
 import plus.hub.rmmeventi.R;
 
@@ -18,7 +18,7 @@ import plus.hub.rmmeventi.R;
  * Shows one URL in a WebView, themed by a section passed between screens as its index in the
  * shared config.
  */
-public class WebViewActivity extends ImmersiveActivity implements ScreenConfig {
+public class WebViewActivity extends ImmersiveActivity implements NavigationHost {
     static final String TAG = WebViewActivity.class.getSimpleName();
 
     View loadingOverlay;
@@ -48,7 +48,7 @@ public class WebViewActivity extends ImmersiveActivity implements ScreenConfig {
     }
 
     /**
-     * Without a title, initTracker falls back to the section title.
+     * Without a title, getHeaderTitle falls back to the section title.
      */
     public static void launch(String resourceUrl, HPSection section, Activity activity) {
         launchWithTitle(null, resourceUrl, section, activity);
@@ -60,7 +60,7 @@ public class WebViewActivity extends ImmersiveActivity implements ScreenConfig {
             Intent intent = new Intent(activity, WebViewActivity.class);
             // The section travels as its config index and is looked up again by restoreArguments
             // in the new activity.
-            int index = BravaBexManager.getInstance().getConfig().indexOf(section);
+            int index = BravaBexManager.getInstance().getConfig().indexOfSection(section);
             Bundle bundle = new Bundle();
             // The title key is left out when null so restoreArguments keeps title null.
             if (title != null) {
@@ -74,42 +74,42 @@ public class WebViewActivity extends ImmersiveActivity implements ScreenConfig {
     }
 
     @Override
-    public String initTracker() {
+    public String getHeaderTitle() {
         return this.title != null ? this.title : this.section.getTitle();
     }
 
     @Override
-    public float getTitleTextSize() {
+    public float getTitleSize() {
         return getResources().getDimension(R.dimen.normal_text);
     }
 
     @Override
-    public String getSectionName() {
+    public String getIconUrl() {
         return this.section.getIcon();
     }
 
     @Override
-    public String getTagsLabel() {
-        return section.getLayout().getColorScheme().getTagsLabel();
+    public String getFontPath() {
+        return section.getLayout().getTheme().getPrimaryFont();
     }
 
     @Override
     public int getBackgroundColor() {
-        return section.getLayout().getColorScheme().getBackgroundColor();
+        return section.getLayout().getTheme().getGlobalBg();
     }
 
     @Override
-    public int getSecondaryTextColor() {
-        return section.getLayout().getColorScheme().getSecondaryTextColor();
+    public int getDarkTextColor() {
+        return section.getLayout().getTheme().getDarkTxt();
     }
 
     @Override
-    public int getPrimaryTextColor() {
-        return section.getLayout().getColorScheme().getPrimaryTextColor();
+    public int getLightTextColor() {
+        return section.getLayout().getTheme().getLightTxt();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean isBackButtonHidden() {
         return false;
     }
 

@@ -1,8 +1,8 @@
 package adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aq;
-import android.support.v4.app.bc;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.bravabex.core.hpconfig.HPContent;
 import com.bravabex.core.hpconfig.HPLayout;
@@ -18,13 +18,13 @@ import java.util.ArrayList;
  * One page per content item plus a trailing archive page, so even an empty list gives one page.
  * With three items, positions 0 to 2 show content and position 3 shows the archive.
  */
-public class ContentPagerAdapter extends bc {
+public class ContentPagerAdapter extends FragmentStatePagerAdapter {
 	private static final String logTag = ContentPagerAdapter.class.getSimpleName();
 	private ArrayList<HPContent> items;
 	private HPSection config;
 	private HPLayout layout;
 
-	public ContentPagerAdapter(ArrayList<HPContent> items, HPSection config, HPLayout layout, aq fm) {
+	public ContentPagerAdapter(ArrayList<HPContent> items, HPSection config, HPLayout layout, FragmentManager fm) {
 		super(fm);
 		this.items = items;
 		this.config = config;
@@ -33,7 +33,7 @@ public class ContentPagerAdapter extends bc {
 
 	// The last page after all items is the archive page
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Logger.log(logTag, "getItem()");
 		// Only position == items.size() reaches the archive branch. Any other position indexes
 		// into items, so it must stay below items.size().
@@ -44,13 +44,13 @@ public class ContentPagerAdapter extends bc {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return items.size() + 1;
 	}
 
 	// -2 is the pager's "position none": pages are always recreated
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 

@@ -1,8 +1,8 @@
 package adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aq;
-import android.support.v4.app.bc;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.bravabex.core.hpconfig.HPGallery;
@@ -14,35 +14,35 @@ import fragments.PagerMediaFragment;
  * One page per media entry. Position indexes straight into getMedia(), so the page count and that
  * list must stay in step.
  */
-public class GalleryPagerAdapter extends bc {
+public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 	private HPGallery gallery;
 
-	public GalleryPagerAdapter(HPGallery gallery, aq fm) {
+	public GalleryPagerAdapter(HPGallery gallery, FragmentManager fm) {
 		super(fm);
 		this.gallery = gallery;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return PagerMediaFragment.newInstance((HPMedia) gallery.getMedia().get(position), position);
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return gallery.getMedia().size();
 	}
 
 	// -2 is the pager's "position none": pages are always recreated
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Every object handed back here was created by a(int) as a PagerMediaFragment, which this
         // cast relies on.
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
         ((PagerMediaFragment) object).clearImage();
     }
 

@@ -37,17 +37,17 @@ public class AppTitleFragment extends Fragment {
         titleView.setText(getString(R.string.app_name).toUpperCase(Locale.US));
         // Without a layout only the plain title is shown, with the default font and colours.
         if(layout != null) {
-            final String fontPath = layout.getTheme().getFontPath();
+            final String fontPath = layout.getTheme().getPrimaryFont();
             if(fontPath != null) {
                 titleView.setFont(fontPath);
             }
-            final int backgroundColor = layout.getTheme().getBackgroundColor();
+            final int backgroundColor = layout.getTheme().getGlobalBg();
             view.setBackgroundColor(backgroundColor);
             // Light text on dark backgrounds, dark text otherwise.
             if(ColorUtils.isDarkColor(backgroundColor)) {
-                titleView.setTextColor(layout.getTheme().getLightTextColor());
+                titleView.setTextColor(layout.getTheme().getLightTxt());
             } else {
-                titleView.setTextColor(layout.getTheme().getDarkTextColor());
+                titleView.setTextColor(layout.getTheme().getDarkTxt());
             }
         }
     }
@@ -64,8 +64,8 @@ public class AppTitleFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the layout stored by newInstance, which may be null.
         this.layout = getArguments().getParcelable("EXTRA_LAYOUT_STRING");
     }

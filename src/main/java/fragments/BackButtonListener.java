@@ -13,6 +13,6 @@ class BackButtonListener implements android.view.View.OnClickListener {
 
   @Override
   public void onClick(final android.view.View v) {
-    navigationFragment.activity.onBackPressed();
+    navigationFragment.getActivity().onBackPressed();
   }
 }

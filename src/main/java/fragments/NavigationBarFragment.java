@@ -41,10 +41,10 @@ public class NavigationBarFragment extends Fragment {
     }
 
     private void loadIcon() {
-        Glide.with(j())
+        Glide.with(getContext())
                 .load(host.getIconUrl())
-                .d()
-                .b()
+                .dontAnimate()
+                .centerCrop()
                 .override(150, 150)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(typeImage);
@@ -54,10 +54,10 @@ public class NavigationBarFragment extends Fragment {
      * Needs host and bound views. It runs from onCreateView, after onAttach has set host.
      */
     private void updateViews() {
-        if(host.getTitle() != null) {
+        if(host.getHeaderTitle() != null) {
             // Only this path uppercases the title, with the default locale. setTitle sets text as
             // given.
-            titleView.setText(host.getTitle().toUpperCase());
+            titleView.setText(host.getHeaderTitle().toUpperCase());
         }
 
         if(host.isBackButtonHidden()) {
@@ -115,8 +115,8 @@ public class NavigationBarFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops the host reference, so updateViews must not run after this.
         this.host = null;
     }

@@ -30,7 +30,7 @@ public class PagerArchiveFragment extends Fragment {
     public static PagerArchiveFragment newInstance(HPSection section, HPLayout layout) {
         // Stores the position, not the section, and the section is looked up again from the config
         // when the arguments are read back.
-        final int numericPosition = BravaBexManager.getInstance().getConfig().getSectionPosition(section);
+        final int numericPosition = BravaBexManager.getInstance().getConfig().indexOfSection(section);
         Bundle bundle = new Bundle();
         bundle.putInt("SECTION_POSITION_BUNDLE_STRING", numericPosition);
         bundle.putParcelable("LAYOUT_BUNDLE_STRING", layout);
@@ -47,8 +47,8 @@ public class PagerArchiveFragment extends Fragment {
         final ImageView archiveImage = (ImageView) contentView.findViewById(R.id.pager_content_archive_image);
 
         // layout must be non-null here. Both labels use the theme font and the light text colour.
-        final String fontPath = layout.getTheme().getFontPath();
-        final int textColor = layout.getTheme().getLightTextColor();
+        final String fontPath = layout.getTheme().getPrimaryFont();
+        final int textColor = layout.getTheme().getLightTxt();
 
         emptyText.setFont(fontPath);
         archiveText.setFont(fontPath);
@@ -63,7 +63,7 @@ public class PagerArchiveFragment extends Fragment {
                     .load(section.getIcon())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .override(150, 150)
-                    .b()
+                    .centerCrop()
                     .into(archiveImage);
 
             archiveText.setVisibility(View.VISIBLE);
@@ -78,8 +78,8 @@ public class PagerArchiveFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         final Bundle args = getArguments();
         // The section is resolved from the stored position, so it follows the config as it is now.
         section = BravaBexManager.getInstance().getConfig().getSection(args.getInt("SECTION_POSITION_BUNDLE_STRING"));
@@ -87,8 +87,8 @@ public class PagerArchiveFragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // contentView is passed to ViewRecycler under this tag.
         ViewRecycler.recycleViewTree(contentView, "ContentsPagerArchiveFragment");
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.bravabex.core.hpconfig.HPContent;
 import com.bravabex.core.hpconfig.HPLayout;
 import com.bravabex.view.ExtendedTextView;
@@ -50,7 +50,7 @@ public class PagerContentFragment extends Fragment {
         args.putParcelable(LAYOUT_BUNDLE_STRING, layout);
 
         PagerContentFragment f = new PagerContentFragment();
-        f.g(args);
+        f.setArguments(args);
 
         return f;
 
@@ -67,7 +67,7 @@ public class PagerContentFragment extends Fragment {
 
             //Load the image
             if (content.getCover()!=null && content.getCover().getResource()!=null){
-                h_2.a(this).a(content.getCover().getResource()).j().a().a(1024,1024).a(image);
+                Glide.with(this).load(content.getCover().getResource()).asBitmap().fitCenter().override(1024,1024).into(image);
             }else{
                 image.setImageResource(R.drawable.placeholder_image_rect);
             }
@@ -100,11 +100,11 @@ public class PagerContentFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         //Load the arguments
-        Bundle arguments = i();
+        Bundle arguments = getArguments();
         position = arguments.getInt(POSITION_BUNDLE_STRING);
         // A key missing from the Bundle gives null here, and bindContent tolerates a null content.
         content = arguments.getParcelable(CONTENT_BUNDLE_STRING);
@@ -112,8 +112,8 @@ public class PagerContentFragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Passes the same rootView that onCreateView inflated and returned.
         ViewRecycler.recycleViewTree(rootView,"ContentsPagerFragment");
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.bravabex.core.hpconfig.HPMedia;
 import com.zendaren.util.Logger;
 import com.zendaren.util.ViewRecycler;
@@ -39,7 +39,7 @@ public class PagerMediaFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putParcelable(MEDIA_BUNDLE_STRING, mediaHP);
         bundle.putInt(MEDIA_POSITON_BUNDLE_STRING, position);
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -52,7 +52,7 @@ public class PagerMediaFragment extends Fragment {
 
         String url = media.getResource();
         if (url != null) {
-            h_2.a(this).a(url).a(image);
+            Glide.with(this).load(url).into(image);
         }
 
     }
@@ -72,27 +72,27 @@ public class PagerMediaFragment extends Fragment {
      * Passes the image view to h_2.a; the view stays attached to the fragment.
      */
     public void clearImage() {
-        h_2.a(image);
+        Glide.clear(image);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle arguments = i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         media = arguments.getParcelable(MEDIA_BUNDLE_STRING);
         // Falls back to 0 if the key is absent.
         position = arguments.getInt(MEDIA_POSITON_BUNDLE_STRING, 0);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ViewRecycler.recycleViewTree(rootView, "ContentsPagerFragment");
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         Logger.log("Fragments", "onResume");
         loadImage();
     }

@@ -19,7 +19,7 @@ class PrivacyPolicyListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    WebViewActivity.launchWithTitle(userInfoFragment.a(R.string.privacy_policy_title), userInfoFragment.userId, userInfoFragment.config, userInfoFragment.k());
+    WebViewActivity.launchWithTitle(userInfoFragment.getString(R.string.privacy_policy_title), userInfoFragment.userId, userInfoFragment.config, userInfoFragment.getActivity());
   }
 
 }

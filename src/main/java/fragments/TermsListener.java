@@ -19,7 +19,7 @@ class TermsListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    WebViewActivity.launchWithTitle(userInfoFragment.a(R.string.terms_title), userInfoFragment.userToken, userInfoFragment.config, userInfoFragment.k());
+    WebViewActivity.launchWithTitle(userInfoFragment.getString(R.string.terms_title), userInfoFragment.userToken, userInfoFragment.config, userInfoFragment.getActivity());
   }
 
 }

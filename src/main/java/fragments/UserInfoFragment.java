@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import org.apache.io.IOUtils;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -114,7 +114,7 @@ public class UserInfoFragment extends Fragment {
         }
 
         DialogHelper.showListDialog(
-                k(),
+                getActivity(),
                 title,
                 avatarOptions,
                 cancelText,
@@ -123,11 +123,11 @@ public class UserInfoFragment extends Fragment {
     }
 
     final void launchGallery() {
-        ((BaseActivity) k()).startCapture(1002, "jpg");
+        ((BaseActivity) getActivity()).startCapture(1002, "jpg");
     }
 
     final void launchCamera() {
-        ((BaseActivity) k()).startCapture(1001, "jpg");
+        ((BaseActivity) getActivity()).startCapture(1001, "jpg");
     }
 
     final void resetAvatar() {
@@ -138,7 +138,7 @@ public class UserInfoFragment extends Fragment {
 
     final void applyAvatarBorder() {
         // Needs config to have been set.
-        avatarView.setBorderColor(config.getLayout().getTheme().getAccentColor());
+        avatarView.setBorderColor(config.getLayout().getTheme().getAccentBg());
         avatarView.setBorderWidth(5);
     }
 
@@ -225,9 +225,9 @@ public class UserInfoFragment extends Fragment {
 
     private void applyTheme(@NonNull final View view) {
         // Reads config, so setConfig must have been called before onCreateView.
-        final int textColor = config.getLayout().getTheme().getLabelTextColor();
-        final String labelFontPath = config.getLayout().getTheme().getFontPath();
-        final String textInputFontPath = config.getLayout().getTheme().getInputFontPath();
+        final int textColor = config.getLayout().getTheme().getDarkTxt();
+        final String labelFontPath = config.getLayout().getTheme().getPrimaryFont();
+        final String textInputFontPath = config.getLayout().getTheme().getSecondaryFont();
         for(final ExtendedTextView label : nameLabels) {
             label.setTextColor(textColor);
             label.setFont(labelFontPath);
@@ -257,11 +257,11 @@ public class UserInfoFragment extends Fragment {
     public File createAvatarFile() {
         if(avatarUri != null) {
             try {
-                File avatarFile = File.createTempFile("avatar", ".jpg", k().getCacheDir());
-                InputStream in = k().getContentResolver().openInputStream(avatarUri);
+                File avatarFile = File.createTempFile("avatar", ".jpg", getActivity().getCacheDir());
+                InputStream in = getActivity().getContentResolver().openInputStream(avatarUri);
                 FileOutputStream out = new FileOutputStream(avatarFile);
 
-                IOUtils.a(in, out);
+                IOUtils.copy(in, out);
 
                 in.close();
                 out.close();
@@ -280,10 +280,10 @@ public class UserInfoFragment extends Fragment {
         UCrop.of(Uri.fromFile(source), Uri.fromFile(source))
                 .withAspectRatio(1f, 1f)
                 .withMaxResultSize(256, 256)
-                .start(j(), this);
+                .start(getContext(), this);
     }
 
-    private HPSection config;
+    HPSection config;
 
     public void setConfig(HPSection config) {
         this.config = config;
@@ -306,10 +306,10 @@ public class UserInfoFragment extends Fragment {
         // AvatarLoadTarget gets it along with the Facebook flag.
         Glide.with(this)
                 .load(profile.getAvatar())
-                .j()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .d()
+                .dontAnimate()
                 .into(new AvatarLoadTarget(this, fromFacebook));
     }
 

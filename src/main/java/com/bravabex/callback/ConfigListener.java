@@ -11,6 +11,6 @@ public interface ConfigListener {
 	 * Called when the configuration has been loaded.
 	 * @param section
 	 */
-	void onConfigLoaded(HPSection section);
+	void onMenuSectionClick(HPSection section);
 
 }

@@ -12,5 +12,5 @@ public interface ContainerProvider extends ConfigListener {
      *
      * @return Returns a root view.
      */
-    RelativeLayout initTracker();
+    RelativeLayout getRootLayout();
 }

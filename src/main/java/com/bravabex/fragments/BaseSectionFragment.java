@@ -27,9 +27,9 @@ public abstract class BaseSectionFragment extends Fragment {
             // the context's description in the message.
             delegate = (ListSource) context;
             // Replaces the initial empty list.
-            items = delegate.onSuccess();
-            layout = delegate.onFailure();
-            title = delegate.getTitle();
+            items = delegate.getListSections();
+            layout = delegate.getLayout();
+            title = delegate.getNoContentsText();
 
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()

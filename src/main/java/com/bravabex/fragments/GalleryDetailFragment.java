@@ -49,13 +49,13 @@ public class GalleryDetailFragment extends Fragment {
      */
     private void setupViewPager() {
 
-        GalleryPagerAdapter adapter = new GalleryPagerAdapter(gallery, n());
+        GalleryPagerAdapter adapter = new GalleryPagerAdapter(gallery, getChildFragmentManager());
         viewPager.setAdapter(adapter);
 
         viewPager.setCurrentItem(position);
 
         pageChangeListener = new PageChangeListener(this);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -67,7 +67,7 @@ public class GalleryDetailFragment extends Fragment {
         b.putInt("GALLERY_POSITON_BUNDLE_STRING", position);
 
         GalleryDetailFragment f = new GalleryDetailFragment();
-        f.g(b);
+        f.setArguments(b);
 
         return f;
     }
@@ -75,7 +75,7 @@ public class GalleryDetailFragment extends Fragment {
     private void bindViews(View v) {
         favouriteCount = (ExtendedTextView) v.findViewById(ViewIds.gallery_detail_favourite_count_text);
         // MULTIPLY blends the tint with the drawable's own colors instead of replacing them.
-        favouriteCount.getBackground().setColorFilter(l().getColor(ColorIds.very_light_gray), PorterDuff.Mode.MULTIPLY);
+        favouriteCount.getBackground().setColorFilter(getResources().getColor(ColorIds.very_light_gray), PorterDuff.Mode.MULTIPLY);
 
         favouriteButton = (ImageButton) v.findViewById(ViewIds.gallery_detail_favourite_button);
 
@@ -184,35 +184,35 @@ public class GalleryDetailFragment extends Fragment {
 
     // Reads the gallery and the start position from the arguments.
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle b = i();
+        Bundle b = getArguments();
         gallery = b.getParcelable("GALLERY_BUNDLE_STRING");
         position = b.getInt("GALLERY_POSITON_BUNDLE_STRING");
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void f() {
-        super.f();
-        ViewRecycler.recycleViewTree(u(), "GalleryDetailFramgent");
+    public void onDestroyView() {
+        super.onDestroyView();
+        ViewRecycler.recycleViewTree(getView(), "GalleryDetailFramgent");
     }
 
     // Releases the delegate and the view pager.
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
 
         delegate = null;
 
         // The listener field is used before it is cleared; swapping these two lines would pass
         // null.
-        viewPager.b(pageChangeListener);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
         pageChangeListener = null;
         viewPager = null;
     }

@@ -42,7 +42,7 @@ public class GalleryDetailSingleFragment extends Fragment {
     b.putInt("MEDIA_POSITON_BUNDLE_STRING", position);
 
     GalleryDetailSingleFragment f = new GalleryDetailSingleFragment();
-    f.g(b);
+    f.setArguments(b);
 
     return f;
   }
@@ -72,10 +72,10 @@ public class GalleryDetailSingleFragment extends Fragment {
 
   // Reads the media and its position from the arguments.
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    Bundle b = i();
+    Bundle b = getArguments();
     media = b.getParcelable("MEDIA_BUNDLE_STRING");
     Logger.log("Fragments", "got media");
     position = b.getInt("MEDIA_POSITON_BUNDLE_STRING", 0);
@@ -83,9 +83,9 @@ public class GalleryDetailSingleFragment extends Fragment {
   }
 
   @Override
-  public void f() {
-    super.f();
-    ViewRecycler.recycleViewTree(u(), "GalleryDetailSingleFragment");
+  public void onDestroyView() {
+    super.onDestroyView();
+    ViewRecycler.recycleViewTree(getView(), "GalleryDetailSingleFragment");
   }
 
   private void loadImage() {
@@ -98,14 +98,14 @@ public class GalleryDetailSingleFragment extends Fragment {
 
       // Prefers ARGB_8888 decoding; ImageLoadTarget receives the bitmap and hides the loader.
       Glide.with(this)
-        .load(resource).j().format(DecodeFormat.PREFER_ARGB_8888).a().a(1024,1024).c().into(new ImageLoadTarget(this,imageView));
+        .load(resource).asBitmap().format(DecodeFormat.PREFER_ARGB_8888).fitCenter().override(1024,1024).dontTransform().into(new ImageLoadTarget(this,imageView));
     }
   }
 
   // Releases the image view and the loader.
   @Override
-  public void x() {
-    super.x();
+  public void onDestroy() {
+    super.onDestroy();
 
     if (imageView != null) {
       imageView.setImageDrawable(null);

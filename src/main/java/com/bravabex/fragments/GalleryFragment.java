@@ -17,14 +17,14 @@ import com.bravabex.ViewIds;
 import com.bravabex.core.hpconfig.HPGallery;
 import com.bravabex.fragments.adapters.GalleryAdapter;
 import com.bravabex.fragments.adapters.GridSpacingDecoration;
-import com.bravabex.fragments.listeners.ItemClickListener;
+import com.bravabex.fragments.listeners.CellClickListener;
 import com.bravabex.fragments.listeners.PositionListener;
 import com.bravabex.view.ExtendedTextView;
 
 /**
  * Grid of gallery media; item taps are forwarded to the position listener.
  */
-public class GalleryFragment extends Fragment implements ItemClickListener {
+public class GalleryFragment extends Fragment implements CellClickListener {
 	
 	public static String TAG = GalleryFragment.class.getSimpleName();
 
@@ -39,17 +39,17 @@ public class GalleryFragment extends Fragment implements ItemClickListener {
 	 * exists.
 	 */
 	private void setupRecycler() {
-		int span = l().getInteger(ConfigValues.gallery_span);
+		int span = getResources().getInteger(ConfigValues.gallery_span);
 
 		GalleryAdapter adapter = new GalleryAdapter(gallery.getMedia(), this);
-		RecyclerView.LayoutManager gridLayoutManager = new GridLayoutManager(k().getApplicationContext(), span, 1, false);
+		RecyclerView.LayoutManager gridLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), span, 1, false);
 
 		recyclerView.setHasFixedSize(true);
-		recyclerView.setBackgroundColor(l().getColor(ColorIds.white));
+		recyclerView.setBackgroundColor(getResources().getColor(ColorIds.white));
 
 		recyclerView.setLayoutManager(gridLayoutManager);
 		// Spacing uses the same span as the layout manager so the gaps line up with the columns.
-		recyclerView.a(new GridSpacingDecoration(span, l().getDimensionPixelSize(DimenIds.gallery_fragment_layout_padding), true));
+		recyclerView.addItemDecoration(new GridSpacingDecoration(span, getResources().getDimensionPixelSize(DimenIds.gallery_fragment_layout_padding), true));
 		recyclerView.setAdapter(adapter);
 	}
 
@@ -96,8 +96,8 @@ public class GalleryFragment extends Fragment implements ItemClickListener {
 
   // Releases the listener and the recycler view.
   @Override
-  public void x() {
-    super.x();
+  public void onDestroy() {
+    super.onDestroy();
 		listener = null;
 		recyclerView.setAdapter(null);
 		recyclerView = null;

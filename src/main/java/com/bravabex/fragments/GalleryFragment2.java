@@ -66,12 +66,12 @@ public class GalleryFragment2 extends BaseSectionFragment implements ItemClickLi
 			setupRecyclerView();
 		}
 		// Set in both branches so the empty state also gets the theme background.
-		view.setBackgroundColor(layout.getTheme().getBackgroundColor());
+		view.setBackgroundColor(layout.getTheme().getGlobalBg());
 	}
 	private void setupRecyclerView() {
-		Resources resources = l();
+		Resources resources = getResources();
 		final int spanCount = resources.getInteger(ConfigValues.gallery_span);
-		final GridLayoutManager layoutManager = new GridLayoutManager(j(), spanCount, GridLayoutManager.VERTICAL, false);
+		final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount, GridLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 		int spacing = resources.getDimensionPixelSize(DimenIds.gallery_fragment_layout_padding);
 		boolean includeEdge = true;

@@ -77,8 +77,8 @@ public class HPTagFragment extends Fragment {
 	}
 
 	private void bindGroupTitle(TextView textView, HPTagGroup tagGroup, HPLayout entity) {
-		int color = entity.getTheme().getAccentColor();
-		int backgroundColor = entity.getTheme().getBackgroundColor();
+		int color = entity.getTheme().getAccentBg();
+		int backgroundColor = entity.getTheme().getGlobalBg();
 		textView.setText(tagGroup.getLabel());
 		textView.setTextColor(color);
 		textView.setBackgroundColor(backgroundColor);
@@ -92,9 +92,9 @@ public class HPTagFragment extends Fragment {
 
 	private void addTagView(HPTag tag, FlowLayout layout, HPLayout entity) {
 		int strokeColor = Color.parseColor("#e6e6e6");
-		int color = entity.getTheme().getAccentColor();
+		int color = entity.getTheme().getAccentBg();
 
-		TagButton button = new TagButton(j());
+		TagButton button = new TagButton(getContext());
 		tagViews.add(button);
 		button.setTag(tag);
 		button.setText(tag.getValue());
@@ -226,8 +226,8 @@ public class HPTagFragment extends Fragment {
 
 	// Drops the tag views and clears every selection.
 	@Override
-	public void x() {
-		super.x();
+	public void onDestroy() {
+		super.onDestroy();
 
 		// Buttons are dropped first, so clearSelection only resets the model and has no buttons to
 		// update.

@@ -239,9 +239,9 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
     }
 
     private void applyColors() {
-        int background = section.getLayout().getColors().getBackgroundColor();
-        int light = section.getLayout().getColors().getLightColor();
-        int dark = section.getLayout().getColors().getDarkColor();
+        int background = section.getLayout().getTheme().getGlobalBg();
+        int light = section.getLayout().getTheme().getLightTxt();
+        int dark = section.getLayout().getTheme().getDarkTxt();
 
         // Dark backgrounds get the light color and light backgrounds the dark one. SRC_IN tints
         // the spinner and keeps its shape.
@@ -417,14 +417,13 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
         Logger.log(ProximityScanner.class.getSimpleName(), "listFragment onMapReady");
         // Outside scan mode, a map child shows the section's circular region.
         if (childListFragment instanceof MapFragment) {
+            MapFragment mapChild = (MapFragment) childListFragment;
             if (!scanMode) {
                 HPCircularRegionData data = section.getCircularRegion();
-                MapFragment mapChild = (MapFragment) childListFragment;
                 mapChild.setRegion(data);
+            } else if (userLatLng != null) {
+                mapChild.setMapOnRegion(userLatLng);
             }
-        } else if (userLatLng != null) {
-            MapFragment mapChild = (MapFragment) childListFragment;
-            mapChild.setMapOnRegion(userLatLng);
         }
     }
 
@@ -438,7 +437,7 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
                              Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutResources.fragment_list_layout, container, false);
         bindViews(view);
-        String layoutName = section.getLayout().getLayoutName();
+        String layoutName = section.getLayout().getName();
         // Enum.valueOf throws IllegalArgumentException when the layout name matches no ListLayout
         // constant.
         ListLayout listLayout = Enum.valueOf(ListLayout.class,layoutName);
@@ -506,8 +505,8 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
     public void showMapBounds(LatLngBounds bounds) {
         // putBounds orders the corners itself, so it does not matter which one lands in which
         // field.
-        boundsNorthEast = bounds.b;
-        boundsSouthWest = bounds.a;
+        boundsNorthEast = bounds.northeast;
+        boundsSouthWest = bounds.southwest;
         reload();
     }
 
@@ -625,7 +624,7 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
             putRegions(query);
             putCenter(query);
             putBounds(query);
-            requestPage(query, filter, section.getLayout().getLimit(), fragmentIdentifier);
+            requestPage(query, filter, section.getLayout().getPageSize(), fragmentIdentifier);
         }
     }
 
@@ -727,7 +726,7 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
                 case OUTDOOR_LIST:
 
                     ListLayout layout = Enum.valueOf(ListLayout.class,
-                            section.getLayout().getLayoutName());
+                            section.getLayout().getName());
 
                     // The map layout is not requested here; it loads when the map reports its
                     // bounds through showMapBounds.

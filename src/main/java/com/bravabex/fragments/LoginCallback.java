@@ -23,13 +23,13 @@ class LoginCallback extends Callback<TwitterSession> {
 
   @Override
   public void failure(TwitterException e) {
-    // -1 is Snackbar.LENGTH_SHORT; the bar is shown from the clicked view.
-    Snackbar.make(view, "Login Failed", -1).a();
+    // The bar is shown from the clicked view.
+    Snackbar.make(view, "Login Failed", Snackbar.LENGTH_SHORT).show();
   }
 
   @Override
   public void success(Result<TwitterSession> result) {
-    final TwitterSession session = result.a;
+    final TwitterSession session = result.data;
     loginListener.loginClickListener.showComposer(session);
   }
 }

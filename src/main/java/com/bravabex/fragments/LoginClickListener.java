@@ -22,7 +22,7 @@ class LoginClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View view) {
 
-    final TwitterSession session = Twitter.e().b();
+    final TwitterSession session = Twitter.getSessionManager().getActiveSession();
     if (session == null) {
       // No users signed in
       loginClickListener.authClient = new TwitterAuthClient();

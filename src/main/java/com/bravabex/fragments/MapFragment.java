@@ -17,6 +17,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bravabex.DrawableIds;
 import com.bravabex.LayoutResources;
 import com.bravabex.ViewIds;
@@ -36,9 +38,9 @@ import java.util.ArrayList;
  * registered in onMapReady.
  */
 public class MapFragment extends ContentFragment implements
-        com.google.android.gms.maps.o,
-        com.google.android.gms.maps.l, com.google.android.gms.maps.k,
-        com.google.android.gms.maps.n, com.google.android.gms.maps.j, com.google.android.gms.maps.m,
+        GoogleMap.OnMarkerClickListener,
+        GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener,
+        GoogleMap.OnMapClickListener, GoogleMap.InfoWindowAdapter, GoogleMap.OnInfoWindowClickListener,
         OnMapReadyCallback {
 
     private static final String TAG = MapFragment.class.getSimpleName();
@@ -60,7 +62,7 @@ public class MapFragment extends ContentFragment implements
                        ArrayList<Integer> sectionIndices, ArrayList<Proximity> sections) {
         // Until onMapReady has stored the map, incoming contents are dropped rather than kept.
         if(googleMap != null) {
-            googleMap.a();
+            googleMap.clear();
             // Cleared together with the map, so markers for the new contents are each handled once
             // again by MarkerImageListener.
             loadedMarkers.clear();
@@ -87,9 +89,9 @@ public class MapFragment extends ContentFragment implements
         }
     }
 
-    // Remembers the reason of the last camera move; bounds are not reported for reason 2.
+    // Remembers the reason of the last camera move; bounds are not reported for an API animation.
     @Override
-    public void a_(int type) {
+    public void onCameraMoveStarted(int type) {
         mapStatus = type;
     }
 
@@ -97,9 +99,9 @@ public class MapFragment extends ContentFragment implements
         MapFragment gridFragment = new MapFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("EXTRA_FRAGMENT_NESTED", nested);
-        int i = BravaBexManager.getInstance().getConfig().a(thisSection);
+        int i = BravaBexManager.getInstance().getConfig().indexOfSection(thisSection);
         bundle.putInt("EXTRA_SECTION_INDEX", i);
-        gridFragment.g(bundle);
+        gridFragment.setArguments(bundle);
         return gridFragment;
     }
 
@@ -109,8 +111,8 @@ public class MapFragment extends ContentFragment implements
         if (content.getLocation() != null) {
             markerOptions = new MarkerOptions()
                     .position(content.getLocation())
-                    .a(content.getTitle())
-                    .b(content.getDescription());
+                    .title(content.getTitle())
+                    .snippet(content.getDescription());
         }
 
         return markerOptions;
@@ -125,15 +127,15 @@ public class MapFragment extends ContentFragment implements
             Logger.log(ProximityScanner.class.getSimpleName(), "centerMapAroundLocation");
             // Zoom level 15 is used for every centering call.
             CameraUpdate centeredLatlng = CameraUpdateFactory.newLatLngZoom(currentLocation, 15.0F);
-            this.googleMap.a(centeredLatlng);
+            this.googleMap.moveCamera(centeredLatlng);
         }
     }
 
     private View createInfoWindow(Marker marker) {
         // Every marker must carry an HPContent, because the cast here fails otherwise.
         // refreshContent is what attaches one.
-        HPContent content = (HPContent) marker.b();
-        View infoWindow = LayoutInflater.from(j()).
+        HPContent content = (HPContent) marker.getTag();
+        View infoWindow = LayoutInflater.from(getContext()).
                 inflate(LayoutResources.map_info_window, null, false);
 
         ImageView imageView = (ImageView) infoWindow.findViewById(ViewIds.info_window_image);
@@ -144,13 +146,13 @@ public class MapFragment extends ContentFragment implements
 
         // The cover is requested at 150 by 150 with a placeholder. Without a cover URL, the image
         // view is hidden instead.
-        if (content.getCover() != null && content.getCover().b() != null) {
-            com.b.a.h_2.a(this).a(content.getCover().b())
-                    .a(com.b.a.d.b.e_2.SOURCE)
-                    .a(DrawableIds.placeholder_image_square)
-                    .a(150, 150)
-                    .a(new MarkerImageListener(this, marker))
-                    .a(imageView);
+        if (content.getCover() != null && content.getCover().getThumb() != null) {
+            Glide.with(this).load(content.getCover().getThumb())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(DrawableIds.placeholder_image_square)
+                    .override(150, 150)
+                    .listener(new MarkerImageListener(this, marker))
+                    .into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }
@@ -169,7 +171,11 @@ public class MapFragment extends ContentFragment implements
     }
 
     @Override
-    void loadContent() {
+    public void loadContent() {
+    }
+
+    @Override
+    void selectItem(int position) {
     }
 
     @Override
@@ -195,26 +201,26 @@ public class MapFragment extends ContentFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutResources.fragment_list_map, container, false);
         bindViews(view);
-        mapView.a(savedInstanceState);
-        mapView.a(this);
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(this);
         return view;
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (o() != null) {
-            callbacks = (ContentActions) o();
+        if (getParentFragment() != null) {
+            callbacks = (ContentActions) getParentFragment();
         }
     }
 
     // Reads the section and the nesting flag from the arguments.
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        int sectionIndex = i().getInt("EXTRA_SECTION_INDEX");
-        section = BravaBexManager.getInstance().getConfig().a(sectionIndex);
-        nested = i().getBoolean("EXTRA_FRAGMENT_NESTED");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int sectionIndex = getArguments().getInt("EXTRA_SECTION_INDEX");
+        section = BravaBexManager.getInstance().getConfig().getSection(sectionIndex);
+        nested = getArguments().getBoolean("EXTRA_FRAGMENT_NESTED");
     }
 
     @Override
@@ -225,88 +231,88 @@ public class MapFragment extends ContentFragment implements
         // dropped by the null checks in updateContent and refreshContent. callbacks must already
         // be set by onAttach.
         callbacks.refresh();
-        this.googleMap.a(true);
-        this.googleMap.a((com.google.android.gms.maps.o) this);
-        this.googleMap.a((com.google.android.gms.maps.l) this);
-        this.googleMap.a((com.google.android.gms.maps.k) this);
-        this.googleMap.a((com.google.android.gms.maps.n) this);
-        this.googleMap.a((com.google.android.gms.maps.j) this);
-        this.googleMap.a((com.google.android.gms.maps.m) this);
+        this.googleMap.setMyLocationEnabled(true);
+        this.googleMap.setOnMarkerClickListener(this);
+        this.googleMap.setOnCameraMoveStartedListener(this);
+        this.googleMap.setOnCameraIdleListener(this);
+        this.googleMap.setOnMapClickListener(this);
+        this.googleMap.setInfoWindowAdapter(this);
+        this.googleMap.setOnInfoWindowClickListener(this);
     }
 
     // The following lifecycle calls are forwarded to the map view.
     @Override
-    public void v() {
-        super.v();
-        mapView.a();
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
     }
 
     @Override
-    public void w() {
-        super.w();
-        mapView.b();
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     @Override
-    public void d() {
-        super.d();
-        mapView.c();
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
     }
 
     @Override
-    public void e() {
-        super.e();
-        mapView.d();
+    public void onStop() {
+        super.onStop();
+        mapView.onStop();
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
-        mapView.b(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.f();
+        mapView.onLowMemory();
     }
 
-    // Reports the visible bounds once the camera stops, unless the move was of reason 2.
+    // Reports the visible bounds once the camera stops, unless the move was an API animation.
     @Override
-    public void a() {
-        if (googleMap != null && mapStatus != 2) {
-            LatLngBounds bounds = googleMap.b().a().e;
+    public void onCameraIdle() {
+        if (googleMap != null && mapStatus != REASON_API_ANIMATION) {
+            LatLngBounds bounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
             callbacks.showMapBounds(bounds);
         }
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         selectedContent = null;
     }
 
     @Override
-    public boolean d(Marker marker) {
-        marker.a();
-        selectedContent = (HPContent) marker.b();
+    public boolean onMarkerClick(Marker marker) {
+        marker.showInfoWindow();
+        selectedContent = (HPContent) marker.getTag();
 
         return false;
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
 
         return null;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         return createInfoWindow(marker);
     }
 
     @Override
-    public void c(Marker marker) {
-        HPContent content = (HPContent) marker.b();
+    public void onInfoWindowClick(Marker marker) {
+        HPContent content = (HPContent) marker.getTag();
         // indexOf relies on HPContent equality. It gives -1 when the content is no longer in
         // contents, and that -1 is passed on unchanged.
         int i = contents.indexOf(content);
@@ -314,9 +320,9 @@ public class MapFragment extends ContentFragment implements
     }
 
     @Override
-    public void x() {
-        super.x();
-        mapView.e();
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     public void setUserLocation(LatLng userLocation, boolean centered) {

@@ -13,7 +13,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void a(int state) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 
@@ -24,7 +24,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
   // Shows the media of the newly selected page.
   @Override
-  public void b(int position) {
+  public void onPageSelected(int position) {
     fragment.processPageChange(position);
   }
 }

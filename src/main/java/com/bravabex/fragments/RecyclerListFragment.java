@@ -54,12 +54,12 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
 
     @Override
     void showLoading() {
-        recyclerView.getAdapter().c();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
     void selectItem(int position) {
-        recyclerView.getAdapter().c(position);
+        recyclerView.getAdapter().notifyItemChanged(position);
     }
 
     @Override
@@ -89,15 +89,15 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
     void setupAdapter() {
         ContentListAdapter contentListAdapter = (ContentListAdapter) recyclerView.getAdapter();
         contentListAdapter.setLoadingVisible(false);
-        contentListAdapter.c();
+        contentListAdapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    void loadContent() {
+    public void loadContent() {
         ContentListAdapter contentListAdapter = (ContentListAdapter) recyclerView.getAdapter();
         contentListAdapter.setLoadingVisible(true);
-        contentListAdapter.c();
+        contentListAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -105,8 +105,8 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
         ContentListAdapter contentListAdapter = (ContentListAdapter) recyclerView.getAdapter();
         // Enum.valueOf throws IllegalArgumentException if the layout name matches no ListLayout
         // constant, and NullPointerException if it is null.
-        updateAdapterForLayout(contentListAdapter, Enum.valueOf(ListLayout.class, section.getLayout().a()));
-        contentListAdapter.c();
+        updateAdapterForLayout(contentListAdapter, Enum.valueOf(ListLayout.class, section.getLayout().getName()));
+        contentListAdapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(false);
     }
 
@@ -114,7 +114,7 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
     public void clearContent() {
         ContentListAdapter contentListAdapter = (ContentListAdapter) recyclerView.getAdapter();
         contentListAdapter.setLoadingVisible(false);
-        contentListAdapter.c();
+        contentListAdapter.notifyDataSetChanged();
     }
 
     public static RecyclerListFragment newInstance(HPSection section, boolean nested) {
@@ -123,8 +123,8 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
         arguments.putBoolean("EXTRA_FRAGMENT_NESTED", nested);
         // Only the section's index in the config is stored. a(Bundle) looks the section up again
         // from it, so the index must still be valid then.
-        arguments.putInt("EXTRA_SECTION_INDEX", BravaBexManager.getInstance().getConfig().a(section));
-        fragment.g(arguments);
+        arguments.putInt("EXTRA_SECTION_INDEX", BravaBexManager.getInstance().getConfig().indexOfSection(section));
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -134,14 +134,14 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
     }
 
     private void applyBackground() {
-        ListLayout listLayout = Enum.valueOf(ListLayout.class, section.getLayout().a());
+        ListLayout listLayout = Enum.valueOf(ListLayout.class, section.getLayout().getName());
 
         switch (listLayout) {
             case CARD_LAYOUT:
-                recyclerView.setBackgroundColor(l().getColor(ColorIds.very_light_gray));
+                recyclerView.setBackgroundColor(getResources().getColor(ColorIds.very_light_gray));
                 break;
             default:
-                int backgroundColor = section.getLayout().g().a();
+                int backgroundColor = section.getLayout().getTheme().getGlobalBg();
                 recyclerView.setBackgroundColor(backgroundColor);
                 break;
         }
@@ -152,14 +152,14 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
             case LEFT_LAYOUT:
             case RIGHT_LAYOUT:
                 DividerItemDecoration itemDecoration =
-                        new DividerItemDecoration(j(), DrawableIds.recyclerview_line_divider);
-                recyclerView.a(itemDecoration);
+                        new DividerItemDecoration(getContext(), DrawableIds.recyclerview_line_divider);
+                recyclerView.addItemDecoration(itemDecoration);
                 break;
             case GRID_LAYOUT:
-                int padding = l().getDimensionPixelSize(DimenIds.gallery_fragment_layout_padding);
+                int padding = getResources().getDimensionPixelSize(DimenIds.gallery_fragment_layout_padding);
                 // The span count 3 must match the one given to GridLayoutManager in
                 // setUpRecyclerView, or the spacing is computed for the wrong column count.
-                recyclerView.a(new GridSpacingDecoration(3, padding, true));
+                recyclerView.addItemDecoration(new GridSpacingDecoration(3, padding, true));
                 break;
             case CARD_LAYOUT:
                 break;
@@ -174,7 +174,7 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
         // empty list until new data is put back.
         contents.clear();
         refreshLayout.setRefreshing(true);
-        ((ContentListAdapter) recyclerView.getAdapter()).c();
+        ((ContentListAdapter) recyclerView.getAdapter()).notifyDataSetChanged();
         callbacks.reload();
     }
 
@@ -183,18 +183,18 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
         super.onAttach(context);
         // The parent fragment must implement ContentActions, or the cast throws
         // ClassCastException. With no parent, callbacks is left unchanged.
-        if (o() != null) {
-            callbacks = (ContentActions) o();
+        if (getParentFragment() != null) {
+            callbacks = (ContentActions) getParentFragment();
         }
     }
 
     // Reads the section and the nesting flag from the arguments.
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        int sectionIndex = i().getInt("EXTRA_SECTION_INDEX");
-        section = BravaBexManager.getInstance().getConfig().a(sectionIndex);
-        nested = i().getBoolean("EXTRA_FRAGMENT_NESTED");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int sectionIndex = getArguments().getInt("EXTRA_SECTION_INDEX");
+        section = BravaBexManager.getInstance().getConfig().getSection(sectionIndex);
+        nested = getArguments().getBoolean("EXTRA_FRAGMENT_NESTED");
     }
 
     @Override
@@ -208,18 +208,18 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
     }
 
     private void setUpRecyclerView() {
-        ListLayout listLayout = Enum.valueOf(ListLayout.class, section.getLayout().a());
+        ListLayout listLayout = Enum.valueOf(ListLayout.class, section.getLayout().getName());
         // A layout outside the four listed cases leaves this null.
         RecyclerView.LayoutManager layoutManager = null;
         switch (listLayout) {
             case LEFT_LAYOUT:
             case RIGHT_LAYOUT:
             case CARD_LAYOUT:
-                layoutManager = new LinearLayoutManager(j(),
+                layoutManager = new LinearLayoutManager(getContext(),
                         LinearLayoutManager.VERTICAL, false);
                 break;
             case GRID_LAYOUT:
-                layoutManager = new GridLayoutManager(j(), 3,
+                layoutManager = new GridLayoutManager(getContext(), 3,
                         LinearLayoutManager.VERTICAL, false);
                 break;
         }
@@ -231,7 +231,7 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
         recyclerView.setAdapter(adapter);
         // Kept in a field so that x() can remove this exact instance.
         scrollListener = new ScrollListenerDelegate(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         refreshLayout.setOnRefreshListener(this);
     }
 
@@ -241,15 +241,15 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
      * last visible one.
      */
     private boolean isLastItemVisible() {
-        if (recyclerView.getAdapter().a() == 0) {
+        if (recyclerView.getAdapter().getItemCount() == 0) {
             return false;
         }
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int lastVisibleItemPos = manager.n();
+            int lastVisibleItemPos = manager.findLastVisibleItemPosition();
             if (lastVisibleItemPos != RecyclerView.NO_POSITION
-                    && lastVisibleItemPos == recyclerView.getAdapter().a() - 1) {
+                    && lastVisibleItemPos == recyclerView.getAdapter().getItemCount() - 1) {
                 return true;
             }
         }
@@ -302,18 +302,18 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
 
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
     }
 
     // Releases the adapter, the scroll listener and the callbacks when the view goes away.
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         ((ContentListAdapter) recyclerView.getAdapter()).clearItems();
         // Removes the listener added in setUpRecyclerView. After this, callbacks is null, so no
         // callback may arrive later.
-        recyclerView.b(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
         scrollListener = null;
         refreshLayout.setOnRefreshListener(null);
         callbacks = null;

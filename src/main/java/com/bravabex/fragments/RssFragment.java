@@ -62,7 +62,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         // other text gives false.
         boolean paged = Boolean.valueOf(section.getSetting("paged", String.class));
         Bundle arguments = new Bundle();
-        arguments.putInt("SECTION_INDEX_BUNDLE_STRING", BravaBexManager.getInstance().getConfig().a(section));
+        arguments.putInt("SECTION_INDEX_BUNDLE_STRING", BravaBexManager.getInstance().getConfig().indexOfSection(section));
         // When omitted, a(Bundle) reads emptyText back as null.
         if (emptyText != null) {
             arguments.putString("RSS_EMPTY_TEXT", emptyText);
@@ -70,7 +70,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         arguments.putBoolean("RSS_PAGED", paged);
         arguments.putBoolean("RSS_IS_NESTED", nested);
         RssFragment fragment = new RssFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
@@ -85,24 +85,24 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         emptyOverlay = view.findViewById(ViewIds.label_overlay);
         emptyTextView = (ExtendedTextView) view.findViewById(ViewIds.overlay_label);
         // section comes from a(Bundle), which must have run before the view is created.
-        emptyTextView.setFont(section.getLayout().g().h());
+        emptyTextView.setFont(section.getLayout().getTheme().getSecondaryFont());
         emptyTextView.setText(emptyText);
 
         return view;
     }
 
     private void setUpRecyclerView() {
-        ListLayout listLayout = Enum.valueOf(ListLayout.class, section.getLayout().a());
+        ListLayout listLayout = Enum.valueOf(ListLayout.class, section.getLayout().getName());
         RecyclerView.LayoutManager layoutManager = null;
         switch (listLayout) {
             case LEFT_LAYOUT:
             case RIGHT_LAYOUT:
             case CARD_LAYOUT:
-                layoutManager = new LinearLayoutManager(j(),
+                layoutManager = new LinearLayoutManager(getContext(),
                         LinearLayoutManager.VERTICAL, false);
                 break;
             case GRID_LAYOUT:
-                layoutManager = new GridLayoutManager(j(), 3,
+                layoutManager = new GridLayoutManager(getContext(), 3,
                         LinearLayoutManager.VERTICAL, false);
                 break;
         }
@@ -121,14 +121,14 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             case LEFT_LAYOUT:
             case RIGHT_LAYOUT:
                 DividerItemDecoration itemDecoration =
-                        new DividerItemDecoration(j(), DrawableIds.recyclerview_line_divider);
-                recyclerView.a(itemDecoration);
+                        new DividerItemDecoration(getContext(), DrawableIds.recyclerview_line_divider);
+                recyclerView.addItemDecoration(itemDecoration);
                 break;
             case GRID_LAYOUT:
-                int padding = l().getDimensionPixelSize(DimenIds.gallery_fragment_layout_padding);
+                int padding = getResources().getDimensionPixelSize(DimenIds.gallery_fragment_layout_padding);
                 // The span count 3 must match the one given to GridLayoutManager in
                 // setUpRecyclerView.
-                recyclerView.a(new GridSpacingDecoration(3, padding, true));
+                recyclerView.addItemDecoration(new GridSpacingDecoration(3, padding, true));
                 break;
             case CARD_LAYOUT:
                 break;
@@ -157,13 +157,13 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     // Reads the section, empty text, nesting and paging flags from the arguments.
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        int sectionIndex = i().getInt("SECTION_INDEX_BUNDLE_STRING");
-        section = BravaBexManager.getInstance().getConfig().a(sectionIndex);
-        emptyText = i().getString("RSS_EMPTY_TEXT");
-        nested = i().getBoolean("RSS_IS_NESTED");
-        paged = i().getBoolean("RSS_PAGED");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int sectionIndex = getArguments().getInt("SECTION_INDEX_BUNDLE_STRING");
+        section = BravaBexManager.getInstance().getConfig().getSection(sectionIndex);
+        emptyText = getArguments().getString("RSS_EMPTY_TEXT");
+        nested = getArguments().getBoolean("RSS_IS_NESTED");
+        paged = getArguments().getBoolean("RSS_PAGED");
     }
 
     @Override
@@ -178,8 +178,8 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     // Sets up the list and starts loading the feed once the host is ready.
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.setUpRecyclerView();
         applyBackground();
         // The feed is loaded only after the adapter is set, because onLoaded calls getAdapter() on
@@ -193,24 +193,24 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         articles.clear();
         if (section.getResource() != null) {
             loadingOverlay.setVisibility(View.VISIBLE);
-            // A nested fragment passes o().k() to PkRSS.with, while a top-level one passes its own
-            // k().
-            PkRSS.with(nested ? o().k() : k())
-                    .a(section.getResource())
-                    .a(this)
-                    .a();
+            // A nested fragment passes its parent's activity to PkRSS.with, while a top-level one passes
+            // its own.
+            PkRSS.with(nested ? getParentFragment().getActivity() : getActivity())
+                    .load(section.getResource())
+                    .callback(this)
+                    .async();
         }
     }
 
     private void applyBackground() {
-        ListLayout listLayout = Enum.valueOf(ListLayout.class, section.getLayout().a());
+        ListLayout listLayout = Enum.valueOf(ListLayout.class, section.getLayout().getName());
 
         switch (listLayout) {
             case CARD_LAYOUT:
-                recyclerView.setBackgroundColor(l().getColor(ColorIds.very_light_gray));
+                recyclerView.setBackgroundColor(getResources().getColor(ColorIds.very_light_gray));
                 break;
             default:
-                int backgroundColor = section.getLayout().g().a();
+                int backgroundColor = section.getLayout().getTheme().getGlobalBg();
                 recyclerView.setBackgroundColor(backgroundColor);
                 break;
         }
@@ -233,7 +233,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         }
         this.loadingOverlay.setVisibility(View.GONE);
         this.refreshLayout.setRefreshing(false);
-        this.recyclerView.getAdapter().c();
+        this.recyclerView.getAdapter().notifyDataSetChanged();
         updateEmptyState();
     }
 

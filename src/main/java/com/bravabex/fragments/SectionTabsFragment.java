@@ -41,7 +41,7 @@ public class SectionTabsFragment extends BaseSectionFragment {
 				LayoutResources.fragment_body_tab, container, false);
 		tabContainer = (LinearLayout) fragment
 				.findViewById(ViewIds.fragment_manager_tab_container);
-		fragment.findViewById(ViewIds.fragment_manager_fragment_container).setBackgroundColor(layout.getTheme().getBackgroundColor());
+		fragment.findViewById(ViewIds.fragment_manager_fragment_container).setBackgroundColor(layout.getTheme().getGlobalBg());
 		return fragment;
 	}
 
@@ -87,7 +87,7 @@ public class SectionTabsFragment extends BaseSectionFragment {
 
 	private HPBodyTab createTab(HPSection hpSection) {
 		HPBodyTab tab;
-		LayoutInflater inflater = LayoutInflater.from(j());
+		LayoutInflater inflater = LayoutInflater.from(getContext());
 		tab = (HPBodyTab) inflater.inflate(LayoutResources.body_tab_layout, tabContainer, false);
 		tab.setTitle(hpSection.getTitle());
 		return tab;
@@ -110,12 +110,12 @@ public class SectionTabsFragment extends BaseSectionFragment {
 	}
 
 	private void attachFragments() {
-		FragmentTransaction transaction = n().a();
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		for (Fragment fragment : fragments) {
-			transaction.a(fragment);
+			transaction.attach(fragment);
 		}
 
-		transaction.b();
+		transaction.commit();
 	}
 
 	// package-private so that TabClickListener can reach it
@@ -128,9 +128,9 @@ public class SectionTabsFragment extends BaseSectionFragment {
 		// must come first, because comparing a null Integer with an int would throw.
 		for (int i = 0; i < tabs.size(); i++) {
 			if (i != position) {
-				delegate.onTabDeselected(tabs.get(i));
+				delegate.removeListener(tabs.get(i));
 			} else {
-				delegate.onTabSelected(tabs.get(i));
+				delegate.addListener(tabs.get(i));
 			}
 		}
 
@@ -185,11 +185,11 @@ public class SectionTabsFragment extends BaseSectionFragment {
 	}
 
 	private void showFragment(int position) {
-		FragmentTransaction transaction = n().a();
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		Logger.log(TAG, fragments.get(position).toString());
-		transaction.a(ViewIds.fragment_manager_fragment_container
+		transaction.replace(ViewIds.fragment_manager_fragment_container
 				, fragments.get(position));
-		transaction.b();
+		transaction.commit();
 	}
 
 	private void setupTabs() {
@@ -204,10 +204,10 @@ public class SectionTabsFragment extends BaseSectionFragment {
 		}
 	}
 
-	@Override public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	@Override public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		ArrayList<HPSection> sections = delegate.onSuccess();
+		ArrayList<HPSection> sections = delegate.getListSections();
 
 		// Both lists are cleared first, so running this again rebuilds them instead of appending
 		// duplicates.
@@ -228,8 +228,8 @@ public class SectionTabsFragment extends BaseSectionFragment {
 		}
 	}
 
-	@Override public void x() {
-		super.x();
+	@Override public void onDestroy() {
+		super.onDestroy();
 		Logger.log("General", "tabfragmentManager onDestroy");
 		// Drops the delegate and both lists, so no references to the host or the child fragments
 		// remain here.

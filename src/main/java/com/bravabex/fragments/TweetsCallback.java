@@ -32,13 +32,13 @@ class TweetsCallback extends Callback<TimelineResult<Tweet>> {
   @Override
   public void success(Result<TimelineResult<Tweet>> result) {
 
-    Logger.log(TwitterFragment.TAG, " TWEETS: " + result.a.b.size());
+    Logger.log(TwitterFragment.TAG, " TWEETS: " + result.data.items.size());
 
     // Stops the refresh indicator before deciding what to show.
     fragment.refreshLayout.setRefreshing(false);
 
     // we dont have tweets, show overlay
-    if (result.a.b == null || result.a.b.isEmpty()) {
+    if (result.data.items == null || result.data.items.isEmpty()) {
 
       fragment.labelOverlay.setVisibility(View.VISIBLE);
       fragment.tweetList.setVisibility(View.GONE);

@@ -3,15 +3,17 @@ package com.bravabex.fragments;
 import android.view.View;
 
 import com.zendaren.util.Logger;
-import com.twitter.sdk.android.core.ad;
-import com.twitter.sdk.android.core.u;
-import com.twitter.sdk.android.tweetui.as;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.models.Tweet;
+import com.twitter.sdk.android.tweetui.TimelineResult;
 
 /**
  * Handles the first timeline load started by loadTweets. Both outcomes hide the loading overlay. A
- * null or empty result.a.b shows the label overlay in place of the list.
+ * null or empty result.data.items shows the label overlay in place of the list.
  */
-class TweetsCallback2 extends com.twitter.sdk.android.core.f_2<as<com.twitter.sdk.android.core.a.s>> {
+class TweetsCallback2 extends Callback<TimelineResult<Tweet>> {
 
   final TwitterFragment fragment;
 
@@ -20,16 +22,16 @@ class TweetsCallback2 extends com.twitter.sdk.android.core.f_2<as<com.twitter.sd
   }
 
   @Override
-  public void a(ad e) {
+  public void failure(TwitterException e) {
     Logger.log(TwitterFragment.TAG, " TWEETS FAILURE: ");
     fragment.loadingOverlay.setVisibility(View.GONE);
   }
 
   @Override
-  public void a(u<as<com.twitter.sdk.android.core.a.s>> result) {
+  public void success(Result<TimelineResult<Tweet>> result) {
     fragment.loadingOverlay.setVisibility(View.GONE);
-    Logger.log(TwitterFragment.TAG, " TWEETS: " + result.a.b.size());
-    if(result.a.b == null || result.a.b.isEmpty()){
+    Logger.log(TwitterFragment.TAG, " TWEETS: " + result.data.items.size());
+    if(result.data.items == null || result.data.items.isEmpty()){
       fragment.labelOverlay.setVisibility(View.VISIBLE);
       fragment.tweetList.setVisibility(View.GONE);
     }else{

@@ -18,11 +18,14 @@ import com.bravabex.ViewIds;
 import com.bravabex.core.hpconfig.HPSection;
 import com.bravabex.view.ExtendedTextView;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
-import com.twitter.sdk.android.core.ag;
-import com.twitter.sdk.android.tweetui.ak;
-import com.twitter.sdk.android.tweetui.am;
-import com.twitter.sdk.android.tweetui.bj;
-import com.twitter.sdk.android.tweetui.bk;
+import com.twitter.sdk.android.Twitter;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
+import com.twitter.sdk.android.tweetui.SearchTimeline;
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter;
+
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Shows tweets for the section's "filter" setting, with pull-to-refresh and a compose button. When
@@ -33,7 +36,7 @@ public class TwitterFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
   static final String TAG = TwitterFragment.class.getSimpleName();
 
-  com.twitter.sdk.android.core.identity.n authClient;
+  TwitterAuthClient authClient;
 
   ListView tweetList;
   View loadingOverlay;
@@ -43,7 +46,7 @@ public class TwitterFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
   private ExtendedTextView emptyView;
   private boolean nested = false;
-  private bj tweetAdapter;
+  private TweetTimelineListAdapter tweetAdapter;
   private String query;
   private String retweetMessage;
   private String fontName;
@@ -62,7 +65,7 @@ public class TwitterFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     String filter = section.getSetting("filter", String.class);
     String retweet = section.getSetting("retweet", String.class);
-    String fontName = section.getLayout().getTheme().getBodyFont();
+    String fontName = section.getLayout().getTheme().getSecondaryFont();
 
     if (filter != null) {
       bundle.putString("EXTRA_TWITTER_QUERY", filter);
@@ -89,13 +92,13 @@ public class TwitterFragment extends Fragment implements SwipeRefreshLayout.OnRe
     actionButton.setOnClickListener(new LoginClickListener(this, activity));
   }
 
-  private void showComposer(ag session) {
+  void showComposer(TwitterSession session) {
     FragmentActivity activity = nested ? getParentFragment().getActivity() : getActivity();
-    com.twitter.sdk.android.tweetcomposer.ag builder = new com.twitter.sdk.android.tweetcomposer.ag(activity);
+    TweetComposer.Builder builder = new TweetComposer.Builder(activity);
     if (retweetMessage != null) {
-      builder.a(retweetMessage);
+      builder.text(retweetMessage);
     }
-    builder.d();
+    builder.show();
   }
 
 
@@ -105,18 +108,18 @@ public class TwitterFragment extends Fragment implements SwipeRefreshLayout.OnRe
    */
   private void loadTweets(Context context, String query) {
     if (query != null) {
-      ak userTimeline =
-              new am()
-                      .a(query)
-                      .a();
+      SearchTimeline userTimeline =
+              new SearchTimeline.Builder()
+                      .query(query)
+                      .build();
 
       // This callback hides the loading overlay and shows either the list or the label overlay.
-      userTimeline.a(null, new TweetsCallback2(this));
+      userTimeline.next(null, new TweetsCallback2(this));
 
       tweetAdapter =
-              new bk(context)
-                      .a(userTimeline)
-                      .a();
+              new TweetTimelineListAdapter.Builder(context)
+                      .setTimeline(userTimeline)
+                      .build();
 
       tweetList.setEmptyView(emptyView);
       tweetList.setAdapter(tweetAdapter);
@@ -131,7 +134,7 @@ public class TwitterFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     "YOUR_TWITTER_CONSUMER_SECRET");
 
 
-    d.a.a.a.f_2.a(nested ? getParentFragment().getActivity() : getActivity(), new com.twitter.sdk.android.a_2(authConfig));
+    Fabric.with(nested ? getParentFragment().getActivity() : getActivity(), new Twitter(authConfig));
   }
 
   /**
@@ -160,7 +163,7 @@ public class TwitterFragment extends Fragment implements SwipeRefreshLayout.OnRe
     // swipe with no query would leave it spinning.
     refreshLayout.setRefreshing(true);
     if (tweetAdapter != null) {
-      tweetAdapter.a(new TweetsCallback(this));
+      tweetAdapter.refresh(new TweetsCallback(this));
     } else {
       refreshLayout.setRefreshing(false);
     }
@@ -169,7 +172,10 @@ public class TwitterFragment extends Fragment implements SwipeRefreshLayout.OnRe
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    authClient.a(requestCode, resultCode, data);
+    // Only a sign-in that has started can be waiting for a result.
+    if (authClient != null) {
+      authClient.onActivityResult(requestCode, resultCode, data);
+    }
   }
 
   /**

@@ -97,18 +97,18 @@ public class HPTabBar extends LinearLayout implements ItemClickListener, Popover
             if (popoverShowing) hidePopover();
             else showPopover();
         } else {
-            delegate.onSectionSelected(tab.getSection());
+            delegate.onMenuSectionClick(tab.getSection());
         }
     }
 
     private void showPopover() {
-        RelativeLayout container = delegate.initTracker();
+        RelativeLayout container = delegate.getRootLayout();
         // A previous popover is dismissed without animation before a new one replaces it.
         if (popover != null) {
             popover.dismiss(false);
             popover = null;
         }
-        popover = new PopoverView(getContext(), LayoutResources.popover_layout, layout.getTheme().getSecondaryColor());
+        popover = new PopoverView(getContext(), LayoutResources.popover_layout, layout.getTheme().getSecondaryBg());
         popover.setDelegate(this);
 
         WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -212,7 +212,7 @@ public class HPTabBar extends LinearLayout implements ItemClickListener, Popover
     public void setLayout(HPLayout layout) {
         if (layout != null) {
             this.layout = layout;
-            setBackgroundColor(layout.getTheme().getPrimaryColor());
+            setBackgroundColor(layout.getTheme().getPrimaryBg());
         }
     }
 

@@ -77,10 +77,10 @@ public class ImageViewTouchViewPager extends ViewPager
      * @return The result of the canScrollImage() method if the view is an ImageViewTouch or the default implementation otherwise.
      */
     @Override
-    protected boolean a(View v, boolean checkV, int dx, int x, int y)
+    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y)
     {
         if (v instanceof ImageViewTouch){
             return canScrollImage((ImageViewTouch) v, dx);
-        } else return super.a(v, checkV, dx, x, y);
+        } else return super.canScroll(v, checkV, dx, x, y);
     }
 }

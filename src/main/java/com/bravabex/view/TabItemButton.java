@@ -6,8 +6,8 @@ import android.graphics.drawable.StateListDrawable;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.b.a.d.b.e_2;
-import com.b.a.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.bravabex.core.hpconfig.HPLayout;
 import com.bravabex.core.hpconfig.HPSection;
 import com.zendaren.util.ColorUtils;
@@ -28,36 +28,36 @@ public class TabItemButton extends ImageButton {
     private boolean moreButton = false;
 
     public void bindImage(HPLayout layout, int resId) {
-        StateListDrawable normalBackground = ColorUtils.createPressedDrawable(layout.getTheme().getPrimaryColor(), layout.getTheme().getSecondaryColor());
+        StateListDrawable normalBackground = ColorUtils.createPressedDrawable(layout.getTheme().getPrimaryBg(), layout.getTheme().getSecondaryBg());
         // The inverted background swaps primary and secondary relative to the normal one. It is
         // only stored, for getInvertedBackground.
-        invertedBackground = ColorUtils.createPressedDrawable(layout.getTheme().getSecondaryColor(), layout.getTheme().getPrimaryColor());
+        invertedBackground = ColorUtils.createPressedDrawable(layout.getTheme().getSecondaryBg(), layout.getTheme().getPrimaryBg());
         styleInvertedText(layout);
         setBackground(normalBackground);
-        h_2.b(getContext()).a(Integer.valueOf(resId))
-                .d()
-                .b()
-                .a(150, 150)
-                .a(e_2.SOURCE)
-                .a(this);
+        Glide.with(getContext()).load(Integer.valueOf(resId))
+                .dontAnimate()
+                .centerCrop()
+                .override(150, 150)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(this);
     }
 
     public void bindImage(HPLayout layout, String url) {
-        StateListDrawable normalBackground = ColorUtils.createPressedDrawable(layout.getTheme().getPrimaryColor(), layout.getTheme().getSecondaryColor());
-        invertedBackground = ColorUtils.createPressedDrawable(layout.getTheme().getSecondaryColor(), layout.getTheme().getPrimaryColor());
+        StateListDrawable normalBackground = ColorUtils.createPressedDrawable(layout.getTheme().getPrimaryBg(), layout.getTheme().getSecondaryBg());
+        invertedBackground = ColorUtils.createPressedDrawable(layout.getTheme().getSecondaryBg(), layout.getTheme().getPrimaryBg());
         styleInvertedText(layout);
         setBackground(normalBackground);
-        h_2.b(getContext()).a(url)
-                .d()
-                .b()
-                .a(150, 150)
-                .a(e_2.SOURCE)
-                .a(this);
+        Glide.with(getContext()).load(url)
+                .dontAnimate()
+                .centerCrop()
+                .override(150, 150)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(this);
     }
 
     private void styleInvertedText(HPLayout layout) {
-        invertedTextColor = ColorUtils.pickContrastColorList(layout.getTheme().getSecondaryColor(), layout.getTheme().getPrimaryColor(),
-                layout.getTheme().getLightTextColor(), layout.getTheme().getDarkTextColor());
+        invertedTextColor = ColorUtils.pickContrastColorList(layout.getTheme().getSecondaryBg(), layout.getTheme().getPrimaryBg(),
+                layout.getTheme().getLightTxt(), layout.getTheme().getDarkTxt());
     }
 
     public TabItemButton(Context context) {

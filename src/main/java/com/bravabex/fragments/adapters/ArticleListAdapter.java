@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.h_2;
-import com.b.a.d.b.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bravabex.DrawableIds;
 import com.bravabex.LayoutResources;
 import com.bravabex.StringIds;
@@ -54,13 +54,13 @@ public class ArticleListAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder,
 	
 	private void applyCellStyle(ArticleViewHolder holder) {
 		
-		int backgroundColor = layout.getTheme().getBackgroundColor();
+		int backgroundColor = layout.getTheme().getGlobalBg();
 		
-		int titleColor      = layout.getTheme().getTitleColor();
+		int titleColor      = layout.getTheme().getAccentBg();
 			
-		int darkTextColor   = layout.getTheme().getDarkTextColor();
+		int darkTextColor   = layout.getTheme().getDarkTxt();
 		
-		int lightTextColor  =  layout.getTheme().getLightTextColor();
+		int lightTextColor  =  layout.getTheme().getLightTxt();
 		
 		/*
 		 * Set the styles received from theme/layout
@@ -70,17 +70,17 @@ public class ArticleListAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder,
 		holder.getCellView().getBackground().setColorFilter(backgroundColor, PorterDuff.Mode.MULTIPLY);
 		
 		if (ColorUtils.isDarkColor(backgroundColor) ) {
-			holder.getDescription().setTextColor(darkTextColor);
-		}else {
 			holder.getDescription().setTextColor(lightTextColor);
+		}else {
+			holder.getDescription().setTextColor(darkTextColor);
 		}
 	
 		holder.getFavouriteCount().setVisibility(View.GONE);
 		holder.getFavouriteButton().setVisibility(View.GONE);
 
 		
-		holder.getTitle().setFont(layout.getTheme().getTitleFont());
-		holder.getDescription().setFont(layout.getTheme().getSubtitleFont());
+		holder.getTitle().setFont(layout.getTheme().getPrimaryFont());
+		holder.getDescription().setFont(layout.getTheme().getSecondaryFont());
 		
 	}
 	
@@ -103,9 +103,9 @@ public class ArticleListAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder,
 	private void bindArticle(ArticleViewHolder holder, Article article) {
 		
 		// Upper-cased with Locale.US so the result does not depend on the device locale.
-		holder.getTitle().setText(article.c().toUpperCase(Locale.US));
+		holder.getTitle().setText(article.getTitle().toUpperCase(Locale.US));
 		
-		String description = article.d();
+		String description = article.getDescription();
 		
 		// Only null counts as missing; an empty string is shown as empty text. Every branch sets
 		// visibility because a recycled holder keeps the previous row's state.
@@ -129,7 +129,7 @@ public class ArticleListAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder,
 			}
 		}
 		
-		Uri imageUri = article.b();
+		Uri imageUri = article.getImage();
 		
 		// Uri.EMPTY is treated the same as null.
 		if (imageUri != null && ! imageUri.equals(Uri.EMPTY) ) {
@@ -138,12 +138,12 @@ public class ArticleListAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder,
 			Logger.log("General", "url: " + imageUri.toString());
 			
 			// The cast throws ClassCastException if the click listener is not a Fragment.
-			h_2.a((Fragment)clickListener)
-               .a(imageUri) 
-               .a(e_2.SOURCE) // use the original image
-               .a(DrawableIds.placeholder_image_square)
-               .a(150, 150)
-               .a(holder.getImage());
+			Glide.with((Fragment)clickListener)
+               .load(imageUri)
+               .diskCacheStrategy(DiskCacheStrategy.SOURCE) // use the original image
+               .placeholder(DrawableIds.placeholder_image_square)
+               .override(150, 150)
+               .into(holder.getImage());
 			
 			holder.showImage();
 		}else {

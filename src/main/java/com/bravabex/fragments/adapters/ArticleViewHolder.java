@@ -156,9 +156,9 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder implements View.O
 		// in the constructor. Share taps reach the listener through onItemLongClick, so a listener
 		// must handle both callbacks.
 		if (view == cellView) { 
-			clickListener.onItemClick(view, this.e() );
+			clickListener.onItemClick(view, getAdapterPosition() );
 		}else if (view == shareButton) {
-			clickListener.onItemLongClick(view, this.e());
+			clickListener.onItemLongClick(view, getAdapterPosition());
 		}
 	}
 	

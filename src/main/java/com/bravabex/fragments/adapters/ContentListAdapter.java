@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.d.b.e_2;
-import com.b.a.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.bravabex.DrawableIds;
 import com.bravabex.LayoutResources;
 import com.bravabex.StringIds;
@@ -87,11 +87,11 @@ public class ContentListAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder,
    * dark by how dark their own background is.
    */
   private void styleCell(ListViewHolder holder){
-    int background = layout.getTheme().getCellBackgroundColor();
-    int favourite = layout.getTheme().getFavouriteColor();
-    int title = layout.getTheme().getTitleColor();
-    int lText = layout.getTheme().getLightTextColor();
-    int dText = layout.getTheme().getDarkTextColor();
+    int background = layout.getTheme().getSecondaryBg();
+    int favourite = layout.getTheme().getAccentBg();
+    int title = layout.getTheme().getAccentBg();
+    int lText = layout.getTheme().getLightTxt();
+    int dText = layout.getTheme().getDarkTxt();
 
     //Update title color (from theme)
     holder.getTitle().setTextColor(title);
@@ -113,8 +113,8 @@ public class ContentListAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder,
       holder.getFavouriteCount().setTextColor(dText);
     }
 
-    holder.getTitle().setFont(layout.getTheme().getTitleFont());
-    holder.getDescription().setFont(layout.getTheme().getBodyFont());
+    holder.getTitle().setFont(layout.getTheme().getPrimaryFont());
+    holder.getDescription().setFont(layout.getTheme().getSecondaryFont());
   }
 
 
@@ -188,16 +188,16 @@ public class ContentListAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder,
         case CARD_LAYOUT:
           String r = content.getCover().getResource();
 
-          h_2.a((Fragment)fragment).a(r).a(e_2.SOURCE).a(DrawableIds.placeholder_image_square).a(500,500).a(holder.getImage());
+          Glide.with((Fragment)fragment).load(r).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(DrawableIds.placeholder_image_square).override(500,500).into(holder.getImage());
           break;
         default:
           String url = content.getCover().getThumb();
-          h_2.a((Fragment)fragment)
-            .a(url)
-            .a(e_2.SOURCE)
-            .a(DrawableIds.placeholder_image_square)
-            .a(150, 150)
-            .a(holder.getImage());
+          Glide.with((Fragment)fragment)
+            .load(url)
+            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            .placeholder(DrawableIds.placeholder_image_square)
+            .override(150, 150)
+            .into(holder.getImage());
           break;
       }
     }else{

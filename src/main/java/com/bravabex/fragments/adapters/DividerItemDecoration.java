@@ -1,5 +1,6 @@
 package com.bravabex.fragments.adapters;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -17,11 +18,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	private Drawable divider;
 
 	public DividerItemDecoration(Context context, int divider_line) {
-		divider = android.support.v4.b.a_2.a(context, divider_line);
+		divider = ContextCompat.getDrawable(context, divider_line);
 	}
 
 	@Override
-	public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+	public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		
 		// Dividers start after the left padding plus general_margin and end at the right padding.
 		// For example, padding 0, a margin of 16px and a width of 1080 give 16 to 1080.

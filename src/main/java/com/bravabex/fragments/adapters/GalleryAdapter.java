@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.bravabex.DrawableIds;
 import com.bravabex.LayoutResources;
 import com.bravabex.core.hpconfig.HPMedia;
-import com.bravabex.fragments.listeners.ItemClickListener;
+import com.bravabex.fragments.listeners.CellClickListener;
 
 import java.util.ArrayList;
 
@@ -22,9 +22,9 @@ import java.util.ArrayList;
 public class GalleryAdapter extends RecyclerView.Adapter {
 
   private ArrayList<HPMedia> media = new ArrayList<>();
-  private ItemClickListener clickListener;
+  private CellClickListener clickListener;
 
-  public GalleryAdapter(ArrayList<HPMedia> media, ItemClickListener clickListener) {
+  public GalleryAdapter(ArrayList<HPMedia> media, CellClickListener clickListener) {
     this.media = media;
     this.clickListener = clickListener;
   }
@@ -49,8 +49,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     ImageView imageView = holder.getImageView();
     // The click listener is also cast to Fragment here, so any listener that isn't a Fragment
     // throws ClassCastException on the first bind.
-    h_2.a((Fragment) clickListener).a(item.getThumb())
-      .j().a().a(150, 150).a(DrawableIds.placeholder_image_square).a(imageView);
+    Glide.with((Fragment) clickListener).load(item.getThumb())
+      .asBitmap().fitCenter().override(150, 150).placeholder(DrawableIds.placeholder_image_square).into(imageView);
   }
 
   /**

@@ -2,7 +2,7 @@ package com.bravabex.fragments.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bc;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.bravabex.core.hpconfig.HPGallery;
@@ -13,7 +13,7 @@ import com.bravabex.fragments.GalleryDetailSingleFragment;
  * Adapter with one page per media item. Each page is a GalleryDetailSingleFragment built from its
  * position.
  */
-public class GalleryPagerAdapter extends bc {
+public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 
   private HPGallery gallery;
 

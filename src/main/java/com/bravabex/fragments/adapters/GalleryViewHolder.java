@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bravabex.ViewIds;
-import com.bravabex.fragments.listeners.ItemClickListener;
+import com.bravabex.fragments.listeners.CellClickListener;
 
 /**
  * Clicks anywhere on the item go to the shared listener.
@@ -13,9 +13,9 @@ import com.bravabex.fragments.listeners.ItemClickListener;
 public class GalleryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
   ImageView image = null;
-  private ItemClickListener clickListener;
+  private CellClickListener clickListener;
 
-  public GalleryViewHolder(View itemView, ItemClickListener clickListener) {
+  public GalleryViewHolder(View itemView, CellClickListener clickListener) {
     super(itemView);
     itemView.setOnClickListener(this);
     image = (ImageView)itemView.findViewById(ViewIds.galleryAttachmentImage);
@@ -25,7 +25,7 @@ public class GalleryViewHolder extends RecyclerView.ViewHolder implements View.O
   @Override
   public void onClick(View view) {
     // The listener is not null-checked, so one must always be supplied.
-    clickListener.onItemClick(view, e());
+    clickListener.onItemClick(view, getAdapterPosition());
   }
 
   public ImageView getImageView() {

@@ -41,9 +41,9 @@ public class GridAdapter extends RecyclerView.Adapter {
 
   public void bindItem(GridViewHolder holder, int position) {
     final HPSection item = items.get(position);
-    int background = item.getLayout().getTheme().getGridBackgroundColor();
-    int lightText = item.getLayout().getTheme().getLightTextColor();
-    int darkText = item.getLayout().getTheme().getDarkTextColor();
+    int background = item.getLayout().getTheme().getSecondaryBg();
+    int lightText = item.getLayout().getTheme().getLightTxt();
+    int darkText = item.getLayout().getTheme().getDarkTxt();
     // Background, title and title colour are all set on every bind because holders are recycled.
     holder.loadImage(item.getIcon());
     holder.setTitle(item.getTitle());

@@ -22,7 +22,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     // Columns assume rows are filled left to right with spanCount items each.
-    int position = parent.d(view); // item position
+    int position = parent.getChildAdapterPosition(view); // item position
     int column = position % spanCount; // item column
 
     if (includeEdge) {

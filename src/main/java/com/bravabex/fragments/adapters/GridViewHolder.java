@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.d.b.e_2;
-import com.b.a.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.bravabex.ViewIds;
 import com.bravabex.fragments.listeners.ThemeListener;
 import com.bravabex.view.ExtendedTextView;
@@ -41,13 +41,13 @@ public class GridViewHolder extends RecyclerView.ViewHolder implements View.OnCl
   public void loadImage(String url){
     // Loading here is bound to the item view's context. GalleryAdapter and ContentListAdapter bind
     // to a fragment instead.
-    h_2.b(itemView.getContext()).a(url).a(150, 150).b().a(e_2.SOURCE).d().a(image);
+    Glide.with(itemView.getContext()).load(url).override(150, 150).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(image);
   }
 
   @Override
   public void onClick(View v) {
     // The listener is not null-checked, so the adapter must always supply one.
-    clickListener.onItemClick(v, e());
+    clickListener.onItemClick(v, getAdapterPosition());
   }
 
   @Override

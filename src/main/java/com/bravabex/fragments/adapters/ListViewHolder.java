@@ -134,18 +134,17 @@ public class ListViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
 
   /**
-   * The cell and the share button both report through onItemClick, and the listener tells them
-   * apart by the view passed. A plain click on the favourite button is reported through
-   * onButtonLongClick.
+   * The cell reports through onItemClick and the share button through onButtonClick. A plain
+   * click on the favourite button is reported through onButtonLongClick.
    */
   @Override
   public void onClick(View v) {
     if(v == root) {
-      listener.onItemClick(v, e());
+      listener.onItemClick(v, getAdapterPosition());
     }else if( v == shareButton) {
-      listener.onItemClick(shareButton,  e());
+      listener.onButtonClick(shareButton,  getAdapterPosition());
     }else if(v == favouriteButton){
-      listener.onButtonLongClick(favouriteButton, e());
+      listener.onButtonLongClick(favouriteButton, getAdapterPosition());
     }
   }
 }

@@ -10,15 +10,15 @@ import java.util.ArrayList;
  */
 public interface ListSource {
 
-	ArrayList<HPSection> onSuccess();
+	ArrayList<HPSection> getListSections();
 
-	HPLayout onFailure();
+	HPLayout getLayout();
 	
 	void addListener(ThemeListener listener);
 	
 	void removeListener(ThemeListener listener);
 
-	String getTitle();
+	String getNoContentsText();
 	
 	void removeItem(HPSection saveSection);
 	
