@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.ImageButton;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.bravabex.activity.HubActivity;
 import com.bravabex.core.BravaBexManager;
 import com.bravabex.core.hpconfig.HPGallery;
@@ -15,13 +15,13 @@ import com.bravabex.fragments.listeners.MediaActionListener;
 import com.zendaren.util.Logger;
 import com.zendaren.util.ViewRecycler;
 
-import style.StyleProvider;
+import navigation.NavigationHost;
 
 import fragments.NavigationBarFragment;
 
 import plus.hub.rmmeventi.R;
 
-public class GalleryDetailActivity extends HubActivity implements StyleProvider, MediaActionListener {
+public class GalleryDetailActivity extends HubActivity implements NavigationHost, MediaActionListener {
 
 	private HPGallery gallery;
 	private GalleryDetailFragment galleryFragment;
@@ -35,9 +35,9 @@ public class GalleryDetailActivity extends HubActivity implements StyleProvider,
 	private void showGalleryFragment() {
 		if (gallery != null) {
 			galleryFragment = GalleryDetailFragment.newInstance(this.gallery, galleryPosition);
-			getSupportFragmentManager().a()
-					.a(R.id.template_gallery_detail_fragment_container, galleryFragment)
-					.b();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.template_gallery_detail_fragment_container, galleryFragment)
+					.commit();
 		}
 	}
 
@@ -83,7 +83,7 @@ public class GalleryDetailActivity extends HubActivity implements StyleProvider,
 		navigationBar = null;
 		galleryFragment = null;
 		ViewRecycler.recycleViewTree(findViewById(R.id.gallery_detail_root), "Gallery Detail");
-		h_2.a((Context) this).h();
+		Glide.get((Context) this).clearMemory();
 	}
 
 	@Override
@@ -92,17 +92,17 @@ public class GalleryDetailActivity extends HubActivity implements StyleProvider,
 	}
 
 	@Override
-	public String getSubtitle() {
+	public String getIconUrl() {
 		return BravaBexManager.getInstance().getGalleryName();
 	}
 
 	@Override
-	public String getFontName() {
+	public String getFontPath() {
 		return BravaBexManager.getInstance().getGalleryTag();
 	}
 
 	@Override
-	public int getLightTextColor() {
+	public int getBackgroundColor() {
 		return BravaBexManager.getInstance().getGalleryWidth();
 	}
 
@@ -112,17 +112,17 @@ public class GalleryDetailActivity extends HubActivity implements StyleProvider,
 	}
 
 	@Override
-	public int getAccentColor() {
+	public int getLightTextColor() {
 		return BravaBexManager.getInstance().getGalleryDepth();
 	}
 
 	@Override
-	public float getTextSize() {
+	public float getTitleSize() {
 		return BravaBexManager.getInstance().getGalleryScale();
 	}
 
 	@Override
-	public boolean isHeaderHidden() {
+	public boolean isBackButtonHidden() {
 		return false;
 	}
 
@@ -131,7 +131,7 @@ public class GalleryDetailActivity extends HubActivity implements StyleProvider,
 		super.onAttachFragment(fragment);
 		// Only the navigation bar is kept. onMediaSelected uses it, so it has to be attached
 		// before any media is selected.
-		switch (fragment.h()) {
+		switch (fragment.getId()) {
 			case R.id.navigation_bar_gallery_detail:
 				navigationBar = (NavigationBarFragment) fragment;
 				break;

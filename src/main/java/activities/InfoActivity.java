@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.bravabex.activity.HubActivity;
 import com.bravabex.utils.ThemeStyler;
 import com.bravabex.view.ExtendedTextView;
@@ -21,7 +21,7 @@ import com.zendaren.util.Logger;
 import com.zendaren.util.PhoneUtils;
 import com.zendaren.util.ViewRecycler;
 
-import style.StyleProvider;
+import navigation.NavigationHost;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import plus.hub.rmmeventi.R;
 
-public class InfoActivity extends HubActivity implements StyleProvider {
+public class InfoActivity extends HubActivity implements NavigationHost {
 	static final String logTag = InfoActivity.class.getSimpleName();
 	private ExtendedTextView centralBar;
 	private ImageView mapImage;
@@ -126,17 +126,17 @@ public class InfoActivity extends HubActivity implements StyleProvider {
 	}
 
 	private void applyTheme() {
-		centralBar.setBackgroundColor(section.getLayout().getTheme().getBackgroundColor());
-		centralBar.setTextColor(section.getLayout().getTheme().getForegroundColor());
-		centralBar.setFont(section.getLayout().getTheme().getTitleFont());
+		centralBar.setBackgroundColor(section.getLayout().getTheme().getGlobalBg());
+		centralBar.setTextColor(section.getLayout().getTheme().getAccentBg());
+		centralBar.setFont(section.getLayout().getTheme().getPrimaryFont());
 
 		for (ImageButton button : buttons) {
-			button.setBackgroundColor(section.getLayout().getTheme().getForegroundColor());
+			button.setBackgroundColor(section.getLayout().getTheme().getAccentBg());
 		}
 
 		for (ExtendedTextView txt : labels) {
-			txt.setFont(section.getLayout().getTheme().getTextFont());
-			txt.setTextColor(section.getLayout().getTheme().getDarkTextColor());
+			txt.setFont(section.getLayout().getTheme().getSecondaryFont());
+			txt.setTextColor(section.getLayout().getTheme().getDarkTxt());
 		}
 	}
 
@@ -206,10 +206,10 @@ public class InfoActivity extends HubActivity implements StyleProvider {
 
 			String mapUrl = buildMapUrl(lat, lon, width, height);
 			Logger.log(logTag, mapUrl);
-			h_2.a(this).a(mapUrl)
-					.j()
-					.a(R.drawable.placeholder_image_rect)
-					.a(mapImage);
+			Glide.with(this).load(mapUrl)
+					.asBitmap()
+					.placeholder(R.drawable.placeholder_image_rect)
+					.into(mapImage);
 
 		} catch (JSONException e) {
 			Logger.log(logTag, "Map json failed:" + e.getMessage());
@@ -263,37 +263,37 @@ public class InfoActivity extends HubActivity implements StyleProvider {
 	}
 
 	@Override
-	public String getSubtitle() {
+	public String getIconUrl() {
 		return section.getIcon();
 	}
 
 	@Override
-	public String getFontName() {
-		return section.getLayout().getTheme().getTitleFont();
+	public String getFontPath() {
+		return section.getLayout().getTheme().getPrimaryFont();
 	}
 
 	@Override
-	public int getLightTextColor() {
-		return section.getLayout().getTheme().getPrimaryColor();
+	public int getBackgroundColor() {
+		return section.getLayout().getTheme().getPrimaryBg();
 	}
 
 	@Override
 	public int getDarkTextColor() {
-		return section.getLayout().getTheme().getDarkTextColor();
+		return section.getLayout().getTheme().getDarkTxt();
 	}
 
 	@Override
-	public int getAccentColor() {
-		return section.getLayout().getTheme().getLightTextColor();
+	public int getLightTextColor() {
+		return section.getLayout().getTheme().getLightTxt();
 	}
 
 	@Override
-	public float getTextSize() {
+	public float getTitleSize() {
 		return this.getResources().getDimension(R.dimen.normal_text);
 	}
 
 	@Override
-	public boolean isHeaderHidden() {
+	public boolean isBackButtonHidden() {
 		return false;
 	}
 
@@ -301,7 +301,7 @@ public class InfoActivity extends HubActivity implements StyleProvider {
 	protected void onDestroy() {
 		super.onDestroy();
 		ViewRecycler.recycleViewTree(findViewById(R.id.info_root), "Info");
-		h_2.a((Context) this).h();
+		Glide.get((Context) this).clearMemory();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.bravabex.activity.BaseHubActivity;
 import com.bravabex.core.BravaBexManager;
 import com.bravabex.core.hpconfig.HPContent;
@@ -24,13 +24,13 @@ import com.zendaren.util.DialogHelper;
 import com.zendaren.util.DialogType;
 import com.zendaren.util.ViewRecycler;
 
-import pager.DetailCallback;
+import com.bravabex.fragments.listeners.PositionListener;
 import pager.PagerHelper;
-import style.StyleProvider;
+import navigation.NavigationHost;
 
 import plus.hub.rmmeventi.R;
 
-public class LargeLayoutDetailActivity extends BaseHubActivity implements DetailCallback, StyleProvider {
+public class LargeLayoutDetailActivity extends BaseHubActivity implements PositionListener, NavigationHost {
     private static final String logTag = MediumLayoutDetailActivity.class.getSimpleName();
     ImageButton favouriteButton;
     private ClickableViewPager galleryPager;
@@ -111,10 +111,10 @@ public class LargeLayoutDetailActivity extends BaseHubActivity implements Detail
     }
 
     private void applyTheme() {
-        final int accentColor = contentLayout.getTheme().getForegroundColor();
-        final int highlightColor = contentLayout.getTheme().getBackgroundColor();
-        final int lightTextColor = contentLayout.getTheme().getLightTextColor();
-        final int darkTextColor = contentLayout.getTheme().getDarkTextColor();
+        final int accentColor = contentLayout.getTheme().getAccentBg();
+        final int highlightColor = contentLayout.getTheme().getGlobalBg();
+        final int lightTextColor = contentLayout.getTheme().getLightTxt();
+        final int darkTextColor = contentLayout.getTheme().getDarkTxt();
 
         titleText.setTextColor(accentColor);
         // MULTIPLY tints the badge background while keeping its shading. SRC_IN below replaces the
@@ -130,7 +130,7 @@ public class LargeLayoutDetailActivity extends BaseHubActivity implements Detail
             favouriteCountText.setTextColor(lightTextColor);
         else
             favouriteCountText.setTextColor(darkTextColor);
-        final String font = contentLayout.getTheme().getTitleFont();
+        final String font = contentLayout.getTheme().getPrimaryFont();
         titleText.setFont(font);
     }
 
@@ -157,37 +157,37 @@ public class LargeLayoutDetailActivity extends BaseHubActivity implements Detail
     }
 
     @Override
-    public String getSubtitle() {
+    public String getIconUrl() {
         return section.getIcon();
     }
 
     @Override
-    public String getFontName() {
-        return contentLayout.getTheme().getTitleFont();
+    public String getFontPath() {
+        return contentLayout.getTheme().getPrimaryFont();
     }
 
     @Override
-    public int getLightTextColor() {
-        return contentLayout.getTheme().getPrimaryColor();
+    public int getBackgroundColor() {
+        return contentLayout.getTheme().getPrimaryBg();
     }
 
     @Override
     public int getDarkTextColor() {
-        return contentLayout.getTheme().getDarkTextColor();
+        return contentLayout.getTheme().getDarkTxt();
     }
 
     @Override
-    public int getAccentColor() {
-        return contentLayout.getTheme().getLightTextColor();
+    public int getLightTextColor() {
+        return contentLayout.getTheme().getLightTxt();
     }
 
     @Override
-    public float getTextSize() {
+    public float getTitleSize() {
         return this.getResources().getDimension(R.dimen.normal_text);
     }
 
     @Override
-    public boolean isHeaderHidden() {
+    public boolean isBackButtonHidden() {
         return false;
     }
 
@@ -200,7 +200,7 @@ public class LargeLayoutDetailActivity extends BaseHubActivity implements Detail
         Intent galleryDetailIntent = new Intent(this, GalleryDetailActivity.class);
 
         BravaBexManager.getInstance().setGallery(content.getGallery(), index, section.getIcon(),
-                getTextSize(), getFontName(), getLightTextColor(), getDarkTextColor(), getAccentColor());
+                getTitleSize(), getFontPath(), getBackgroundColor(), getDarkTextColor(), getLightTextColor());
 
         startActivity(galleryDetailIntent);
     }
@@ -228,7 +228,7 @@ public class LargeLayoutDetailActivity extends BaseHubActivity implements Detail
         pagerAdapter.release();
         pagerAdapter = null;
         ViewRecycler.recycleViewTree(findViewById(R.id.detail_root), "Detail");
-        h_2.a((Context) this).h();
+        Glide.get((Context) this).clearMemory();
     }
 
     @Override

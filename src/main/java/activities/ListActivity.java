@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.bd;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.bravabex.activity.HubActivity;
 import com.bravabex.core.hpconfig.HPContent;
 import com.bravabex.core.hpconfig.HPPage;
@@ -30,11 +30,11 @@ import com.zendaren.view.EditTextImeBackListener;
 
 import java.util.HashMap;
 
-import header.HeaderDataSource;
+import navigation.NavigationHost;
 import plus.hub.rmmeventi.R;
 
 @SuppressWarnings("FieldCanBeLocal")
-public class ListActivity extends HubActivity implements HeaderDataSource, FragmentHost, EditTextImeBackListener {
+public class ListActivity extends HubActivity implements NavigationHost, FragmentHost, EditTextImeBackListener {
 
     private static final String TAG = ListActivity.class.getSimpleName();
     ListFragment FragmentList;
@@ -54,8 +54,8 @@ public class ListActivity extends HubActivity implements HeaderDataSource, Fragm
      */
     private void onPositionChanged(int res) {
 
-        int colour = section.getStyle().getTheme().getMainColor();
-        int alt = section.getStyle().getTheme().getLightColor();
+        int colour = section.getLayout().getTheme().getPrimaryBg();
+        int alt = section.getLayout().getTheme().getLightTxt();
         if (!ColorUtils.isDarkColor(colour)) {
             colour = alt;
         }
@@ -99,17 +99,17 @@ public class ListActivity extends HubActivity implements HeaderDataSource, Fragm
      */
     private void showListFragment() {
         FragmentList = ListFragment.newInstance(section, false);
-        bd ft = getSupportFragmentManager().a();
-        ft.a(R.id.list_list_fragment_container, FragmentList);
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.list_list_fragment_container, FragmentList);
+        ft.commit();
     }
 
     private void applyTheme() {
 
-        int back  = section.getStyle().getTheme().getBackgroundColor();
-        int division = section.getStyle().getTheme().getDivisionColor();
-        int dark = section.getStyle().getTheme().getDarkColor();
-        int light = section.getStyle().getTheme().getLightColor();
+        int back  = section.getLayout().getTheme().getGlobalBg();
+        int division = section.getLayout().getTheme().getSecondaryBg();
+        int dark = section.getLayout().getTheme().getDarkTxt();
+        int light = section.getLayout().getTheme().getLightTxt();
         int accent = dark;
         if (!ColorUtils.isDarkColor(division)) {
             accent = light;
@@ -146,9 +146,9 @@ public class ListActivity extends HubActivity implements HeaderDataSource, Fragm
     private String getSectionTags() {
         String ret = null;
 
-        if (section.getParams() != null){
-            Logger.log(TAG, "section params" + section.getParams().get("tags"));
-            ret = section.getParams().get("tags");
+        if (section.getResourceParams() != null){
+            Logger.log(TAG, "section params" + section.getResourceParams().get("tags"));
+            ret = section.getResourceParams().get("tags");
         }
         return ret;
     }
@@ -179,7 +179,7 @@ public class ListActivity extends HubActivity implements HeaderDataSource, Fragm
 
     @Override
     public void openContentWith(HPContent content, HPSection section) {
-        openSectionContent(content, section);
+        openContent(content, section);
     }
 
     /**
@@ -234,37 +234,37 @@ public class ListActivity extends HubActivity implements HeaderDataSource, Fragm
     }
 
     @Override
-    public float getHeaderTextSize() {
+    public float getTitleSize() {
         return getResources().getDimension(R.dimen.normal_text);
     }
 
     @Override
-    public String getHeaderImage() {
-        return section.getImage();
+    public String getIconUrl() {
+        return section.getIcon();
     }
 
     @Override
-    public String getHeaderFont() {
-        return section.getStyle().getTheme().getFontName();
+    public String getFontPath() {
+        return section.getLayout().getTheme().getPrimaryFont();
     }
 
     @Override
-    public int getHeaderColor() {
-        return section.getStyle().getTheme().getMainColor();
+    public int getBackgroundColor() {
+        return section.getLayout().getTheme().getPrimaryBg();
     }
 
     @Override
-    public int getHeaderLightColor() {
-        return section.getStyle().getTheme().getLightColor();
+    public int getLightTextColor() {
+        return section.getLayout().getTheme().getLightTxt();
     }
 
     @Override
-    public int getHeaderDarkColor() {
-        return section.getStyle().getTheme().getDarkColor();
+    public int getDarkTextColor() {
+        return section.getLayout().getTheme().getDarkTxt();
     }
 
     @Override
-    public boolean isFromSplashscreen() {
+    public boolean isBackButtonHidden() {
         return false;
     }
 
@@ -336,7 +336,7 @@ public class ListActivity extends HubActivity implements HeaderDataSource, Fragm
         applyTheme();
 
         // The section style alone decides whether the bottom bar is shown.
-        if (!section.getStyle().isBottomBarEnabled()) {
+        if (!section.getLayout().isFilterEnabled()) {
             bottomBar.setVisibility(View.GONE);
         } else {
             bottomBar.setVisibility(View.VISIBLE);
@@ -344,11 +344,20 @@ public class ListActivity extends HubActivity implements HeaderDataSource, Fragm
 
     }
 
+    /**
+     * Reloads the list with the filter of the search bar.
+     */
+    final void search() {
+        hideKeyboard();
+        FragmentList.showLoading();
+        FragmentList.reload();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         ViewRecycler.recycleViewTree(findViewById(R.id.list_root), "List");
-        h_2.a((Context) this).h();
+        Glide.get((Context) this).clearMemory();
     }
 
 }

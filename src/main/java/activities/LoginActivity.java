@@ -1,5 +1,6 @@
 package activities;
 
+import com.facebook.FacebookException;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.bravabex.core.BravaBexManager;
 import com.bravabex.core.IdentityManager;
 import com.bravabex.core.hpconfig.HPUser;
@@ -27,11 +28,11 @@ import java.util.ArrayList;
 
 import app.login.FacebookLogin;
 import app.login.LoginListener;
-import header.HeaderDataSource;
+import navigation.NavigationHost;
 import plus.hub.rmmeventi.R;
 
 @SuppressWarnings("FieldCanBeLocal")
-public class LoginActivity extends com.bravabex.activity.LoginActivity implements HeaderDataSource, IdentityListener, RootViewProvider, LoginListener{
+public class LoginActivity extends com.bravabex.activity.LoginActivity implements NavigationHost, IdentityListener, RootViewProvider, LoginListener{
 
 	private final String TAG = LoginActivity.class.getSimpleName();
 	private Button loginButton, registerButton, facebookButton, forgotPasswordButton;
@@ -86,19 +87,19 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	 */
 	private void applyTheme(){
 
-		int interactiveObject = section.getStyle().getTheme().getInteractiveObjectColor();
+		int interactiveObject = section.getLayout().getTheme().getAccentBg();
 		for (Button b : buttons){
 			b.setBackgroundColor(interactiveObject);
 			if (ColorUtils.isDarkColor(interactiveObject)) {
-				b.setTextColor(section.getStyle().getTheme().getDarkColor());
+				b.setTextColor(section.getLayout().getTheme().getDarkTxt());
 			} else {
-				b.setTextColor(section.getStyle().getTheme().getLightColor());
+				b.setTextColor(section.getLayout().getTheme().getLightTxt());
 			}
 			forgotPasswordButton.setTextColor(interactiveObject);
 
 			for (TextView t : titleViews){
 				t.setTextColor(interactiveObject);
-				FontManager.getInstance().applyFont(t, section.getStyle().getTheme().getFontName());
+				FontManager.getInstance().applyFont(t, section.getLayout().getTheme().getPrimaryFont());
 			}
 		}
 	}
@@ -123,23 +124,23 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	}
 
 	@Override
-	public void onFacebookError(com.facebook.s error) {
+	public void onError(FacebookException error) {
 
 		Logger.log(TAG, error.getLocalizedMessage());
 
 	}
 
 	@Override
-	public void onFacebookUserReceived(HPUser user) {
+	public void onUserDetailsReceived(HPUser user) {
 	}
 
 	@Override
-	public float getHeaderTextSize() {
+	public float getTitleSize() {
 		return getResources().getDimension(R.dimen.normal_text);
 	}
 
 	@Override
-	public void onFacebookLoginCompleted(HPUser user) {
+	public void onUserDataReceived(HPUser user) {
 		startLogin(false, dismissable, user);
 	}
 
@@ -150,26 +151,26 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	}
 
 	@Override
-	public String getHeaderImage() {
-		return section.getImage();
+	public String getIconUrl() {
+		return section.getIcon();
 	}
 
 	@Override
-	public void onRegistrationFailed(String s) {
+	public void onRegistrationError(String s) {
 	}
 
 	@Override
-	public String getHeaderFont() {
-		return section.getStyle().getTheme().getFontName();
+	public String getFontPath() {
+		return section.getLayout().getTheme().getPrimaryFont();
 	}
 
 	@Override
-	public void onProfileUpdateFailed(String s) {
+	public void onUserDetailError(String s) {
 	}
 
 	@Override
-	public int getHeaderColor() {
-		return section.getStyle().getTheme().getMainColor();
+	public int getBackgroundColor() {
+		return section.getLayout().getTheme().getPrimaryBg();
 	}
 
 	/**
@@ -177,7 +178,7 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	 * given.
 	 */
 	@Override
-	public void onLoginFailed(String error) {
+	public void onLoginError(String error) {
 
 		getRootView().setVisibility(View.GONE);
 
@@ -189,26 +190,26 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	}
 
 	@Override
-	public int getHeaderLightColor() {
-		return section.getStyle().getTheme().getLightColor();
+	public int getLightTextColor() {
+		return section.getLayout().getTheme().getLightTxt();
 	}
 
 	@Override
-	public int getHeaderDarkColor() {
-		return section.getStyle().getTheme().getDarkColor();
+	public int getDarkTextColor() {
+		return section.getLayout().getTheme().getDarkTxt();
 	}
 
 	@Override
-	public boolean isFromSplashscreen() {
+	public boolean isBackButtonHidden() {
 		return fromSplashscreen;
 	}
 
 	@Override
-	public void onRegistrationSucceeded() {
+	public void onRegistrationSuccess() {
 	}
 
 	@Override
-	public void onLogoutSucceeded() {
+	public void onLogoutSuccess() {
 	}
 
 	/**
@@ -216,7 +217,7 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	 * opened.
 	 */
 	@Override
-	public void onLoginSucceeded() {
+	public void onLoginSuccess() {
 
 		getRootView().setVisibility(View.GONE);
 		Intent result = new Intent();
@@ -227,15 +228,15 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	}
 
 	@Override
-	public void onProfileUpdated() {
+	public void onLogoutError() {
 	}
 
 	@Override
-	public void onProfileLoaded() {
+	public void onRegistrationUnavailable() {
 	}
 
 	@Override
-	public void onPasswordRequestSucceeded() {
+	public void onPasswordRecoverySuccess() {
 
 		getRootView().setVisibility(View.GONE);
 		String title = getString(R.string.password_request_title);
@@ -245,7 +246,7 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	}
 
 	@Override
-	public void onPasswordRequestFailed() {
+	public void onPasswordRecoveryError() {
 
 		getRootView().setVisibility(View.GONE);
 		String title = getString(R.string.password_request_title);
@@ -343,7 +344,7 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	protected void onDestroy() {
 		super.onDestroy();
 		ViewRecycler.recycleViewTree(findViewById(R.id.login_root), "Login");
-		h_2.a((Context) this).h();
+		Glide.get((Context) this).clearMemory();
 	}
 
 	/**

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.bd;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.bravabex.activity.HubActivity;
 import com.bravabex.core.BravaBexManager;
 import com.bravabex.core.hpconfig.HPContent;
@@ -77,9 +77,9 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 					currentFragment = new SectionTabsFragment();
                     break;
 			}
-			bd transaction = getSupportFragmentManager().a();
-			transaction.a(R.id.fragment_manager_container, currentFragment);
-			transaction.b();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.fragment_manager_container, currentFragment);
+			transaction.commit();
 		}
 	}
 	/**
@@ -129,7 +129,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
     }
 	private void setupTitleFragment() {
         AppTitleFragment titleFragment = AppTitleFragment.newInstance(BravaBexManager.getInstance().getConfig().getLayout());
-        getSupportFragmentManager().a().a(R.id.main_page_app_title_container, titleFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_page_app_title_container, titleFragment).commit();
     }
 
 	/**
@@ -191,7 +191,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 
 	@Override
 	public void openContentWith(HPContent content, HPSection section) {
-		openSectionContent(content, section);
+		openContent(content, section);
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 	 */
 	@Override
 	public void onArticleClick(Article article, HPSection source) {
-		Uri uri = article.a();
+		Uri uri = article.getSource();
 		if (uri != null) {
 			WebViewActivity.launch(uri.toString(), source, this);
 		}
@@ -250,7 +250,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 			if (content == null) {
 				openSection(currentSection);
 			} else {
-				openSectionContent(content, currentSection);
+				openContent(content, currentSection);
 			}
 		}
 	}
@@ -309,7 +309,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results are always forwarded to the current page fragment.
-		currentFragment.a(requestCode, resultCode, data);
+		currentFragment.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -355,7 +355,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
         }
         currentFragment = null;
 		ViewRecycler.recycleViewTree(findViewById(R.id.mainpage_root), "Main Page");
-        h_2.a((Context) this).h();
+        Glide.get((Context) this).clearMemory();
 	}
 
 	@Override

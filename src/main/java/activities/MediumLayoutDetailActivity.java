@@ -12,10 +12,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import gallery.GalleryListener;
-import gallery.GalleryPresenter;
+import com.bravabex.fragments.listeners.PositionListener;
+import pager.PagerHelper;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.bravabex.activity.BaseHubActivity;
 import com.bravabex.core.BravaBexManager;
 import com.bravabex.core.hpconfig.HPContent;
@@ -35,12 +35,12 @@ import plus.hub.rmmeventi.R;
  * buttons, and either a proximity bar or a location label depending on the section type.
  */
 public class MediumLayoutDetailActivity extends BaseHubActivity
-        implements GalleryListener {
+        implements PositionListener {
 
 
     private static final String TAG = MediumLayoutDetailActivity.class.getSimpleName();
 
-    private GalleryPresenter presenter;
+    private PagerHelper presenter;
 
     private ClickableViewPager galleryPager;
     private TabLayout tabLayout;
@@ -82,11 +82,11 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
 
     /**
      * Uses contentLayout from the base activity, so it has to be available by onCreate. The
-     * presenter reports gallery clicks back through onGalleryItemClick.
+     * presenter reports gallery clicks back through onPositionChanged.
      */
     private void initPresenter() {
-        presenter = new GalleryPresenter();
-        presenter.setListener(this);
+        presenter = new PagerHelper();
+        presenter.setCallback(this);
         presenter.setup(galleryPager, tabLayout, contentLayout, getSupportFragmentManager());
     }
 
@@ -96,11 +96,11 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
      */
     private void applyTheme() {
 
-        int brandingColor = contentLayout.getStyle().getBrandingColor();
+        int brandingColor = contentLayout.getTheme().getAccentBg();
 
-        int onLayoutColor = contentLayout.getStyle().getOnLayoutColor();
-        int lightTextiColor = contentLayout.getStyle().getLightTextColor();
-        int darkTextColor = contentLayout.getStyle().getDarkTextColor();
+        int onLayoutColor = contentLayout.getTheme().getGlobalBg();
+        int lightTextiColor = contentLayout.getTheme().getLightTxt();
+        int darkTextColor = contentLayout.getTheme().getDarkTxt();
 
         titleText.setTextColor(brandingColor);
 
@@ -125,7 +125,7 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
             favouriteCountText.setTextColor(darkTextColor);
         }
 
-        String regFontName = contentLayout.getStyle().getFontName();
+        String regFontName = contentLayout.getTheme().getPrimaryFont();
         titleText.setFont(regFontName);
 
     }
@@ -240,7 +240,7 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
         presenter = null;
 
         ViewRecycler.recycleViewTree(findViewById(R.id.detail_root), "Detail");
-        h_2.a((Context) this).h();
+        Glide.get((Context) this).clearMemory();
 
     }
 
@@ -277,7 +277,7 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
      * not as intent extras, so they must be stored before startActivity.
      */
     @Override
-    public void onGalleryItemClick(int index) {
+    public void onPositionChanged(int index) {
         Intent viewDetail = new Intent(this, GalleryDetailActivity.class);
         BravaBexManager.getInstance().setGallery(content.getGallery(), index, section.getIcon(), getTextSize(),
                 getFontName(), getTextColor(), getDarkTextColor(), getLightTextColor());
@@ -311,19 +311,19 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
     }
 
     public String getFontName() {
-        return contentLayout.getStyle().getFontName();
+        return contentLayout.getTheme().getPrimaryFont();
     }
 
     public int getTextColor() {
-        return contentLayout.getStyle().getTextColor();
+        return contentLayout.getTheme().getPrimaryBg();
     }
 
     public int getDarkTextColor() {
-        return contentLayout.getStyle().getDarkTextColor();
+        return contentLayout.getTheme().getDarkTxt();
     }
 
     public int getLightTextColor() {
-        return contentLayout.getStyle().getLightTextColor();
+        return contentLayout.getTheme().getLightTxt();
     }
 
 

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import theme.ActivityTheme;
+import navigation.NavigationHost;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.bravabex.activity.HubActivity;
 import com.bravabex.core.hpconfig.HPSection;
 import com.bravabex.fragments.RssFragment;
@@ -23,45 +23,45 @@ import plus.hub.rmmeventi.R;
  * Hosts an RssFragment for the section. The bar getters read from the section's layout style, and
  * the bar is never transparent.
  */
-public class RSSActivity extends HubActivity implements ActivityTheme, RssFragmentDelegate {
+public class RSSActivity extends HubActivity implements NavigationHost, RssFragmentDelegate {
 
     @Override
-    public String getBarTitle() {
+    public String getHeaderTitle() {
         return section.getTitle();
     }
 
     @Override
-    public float getBarTextSize() {
+    public float getTitleSize() {
         return getResources().getDimension(R.dimen.normal_text);
     }
 
     @Override
-    public String getBarIcon() {
+    public String getIconUrl() {
         return section.getIcon();
     }
 
     @Override
-    public String getBarFontName() {
-        return section.getLayout().getStyle().getFontName();
+    public String getFontPath() {
+        return section.getLayout().getTheme().getPrimaryFont();
     }
 
     @Override
-    public int getBarTextColor() {
-        return section.getLayout().getStyle().getTextColor();
+    public int getBackgroundColor() {
+        return section.getLayout().getTheme().getPrimaryBg();
     }
 
     @Override
-    public int getBarDarkTextColor() {
-        return section.getLayout().getStyle().getDarkTextColor();
+    public int getDarkTextColor() {
+        return section.getLayout().getTheme().getDarkTxt();
     }
 
     @Override
-    public int getBarLightTextColor() {
-        return section.getLayout().getStyle().getLightTextColor();
+    public int getLightTextColor() {
+        return section.getLayout().getTheme().getLightTxt();
     }
 
     @Override
-    public boolean isBarTransparent() {
+    public boolean isBackButtonHidden() {
         return false;
     }
 
@@ -73,12 +73,12 @@ public class RSSActivity extends HubActivity implements ActivityTheme, RssFragme
         // The root takes the style's background color. The no-content text is passed to the
         // fragment as an already resolved string.
         View root = findViewById(R.id.rss_root);
-        root.setBackgroundColor(section.getLayout().getStyle().getBackgroundColor());
+        root.setBackgroundColor(section.getLayout().getTheme().getGlobalBg());
         String noContentText = getString(R.string.no_contents_available);
         RssFragment fragment = RssFragment.newInstance(section, noContentText, false);
         FragmentTransaction fmt = getSupportFragmentManager().beginTransaction();
-        fmt.a(R.id.rss_fragment_container, fragment);
-        fmt.b();
+        fmt.add(R.id.rss_fragment_container, fragment);
+        fmt.commit();
 
     }
 
@@ -86,7 +86,7 @@ public class RSSActivity extends HubActivity implements ActivityTheme, RssFragme
     protected void onDestroy() {
         super.onDestroy();
         ViewRecycler.recycleViewTree(findViewById(R.id.rss_root), "RSS");
-        h_2.a((Context) this).h();
+        Glide.get((Context) this).clearMemory();
     }
 
 
@@ -96,7 +96,7 @@ public class RSSActivity extends HubActivity implements ActivityTheme, RssFragme
      */
     @Override
     public void onArticleClick(Article article, HPSection selectedSection) {
-        Uri uri = article.a();
+        Uri uri = article.getSource();
 
 
         if (uri != null && uri.toString() != null) {

@@ -7,9 +7,9 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 
-import theme.ActivityTheme;
+import navigation.NavigationHost;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.bravabex.activity.RegistrationActivity;
 import com.bravabex.core.IdentityManager;
 import com.bravabex.core.hpconfig.HPUser;
@@ -32,10 +32,10 @@ import plus.hub.rmmeventi.R;
 
 /**
  * Form for both registration and profile update. isNewUser picks the path: true calls
- * registerUser, false calls submitNewRegistration. It starts true and turns false when logged in,
+ * submitRegistration, false calls submitNewRegistration. It starts true and turns false when logged in,
  * when user data arrives or on retry. It goes back to true when registration fails.
  */
-public class RegisterActivity extends RegistrationActivity implements ActivityTheme {
+public class RegisterActivity extends RegistrationActivity implements NavigationHost {
 
     private View loadingOverlay;
 
@@ -67,14 +67,14 @@ public class RegisterActivity extends RegistrationActivity implements ActivityTh
     }
 
     private void applyTheme() {
-        int brandignColor = section.getLayout().getStyle().getBrandingColor();
+        int brandignColor = section.getLayout().getTheme().getAccentBg();
 
         registerButton.setBackgroundColor(brandignColor);
 
         if (ColorUtils.isDarkColor(brandignColor)) {
-            registerButton.setTextColor(section.getLayout().getStyle().getLightTextColor());
+            registerButton.setTextColor(section.getLayout().getTheme().getLightTxt());
         } else {
-            registerButton.setTextColor(section.getLayout().getStyle().getDarkTextColor());
+            registerButton.setTextColor(section.getLayout().getTheme().getDarkTxt());
         }
     }
 
@@ -112,7 +112,7 @@ public class RegisterActivity extends RegistrationActivity implements ActivityTh
                             File image = userInfoFragment.createAvatarFile();
 
                             if (isNewUser) {
-                                registerUser(details, image);
+                                submitRegistration(details, image);
                             } else {
                                 submitNewRegistration(details, image);
                             }
@@ -178,14 +178,14 @@ public class RegisterActivity extends RegistrationActivity implements ActivityTh
      */
     @Override
     public void onRegistrationUnavailable() {
-        super.showRegistrationFailed();
+        super.onRegistrationUnavailable();
         isNewUser = true;
         registerButton.setText(getString(R.string.register_button_title));
     }
 
     @Override
     public void onLogoutSuccess() {
-        super.onLoginFinished();
+        super.onLogoutSuccess();
 
         DialogHelper.showDialog(this, getString(R.string.log_out_title), getString(R.string.log_out_succeeded), true,
                 new LogoutDialogListener(this));
@@ -199,7 +199,7 @@ public class RegisterActivity extends RegistrationActivity implements ActivityTh
     private void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.containsKey(FACEBOOK_USER_DETAIL_KEY)) {
             try {
-                pendingUserDetail = HPUser.fromJson(new JSONObject(savedInstanceState.getString(FACEBOOK_USER_DETAIL_KEY)));
+                pendingUserDetail = HPUser.fromFacebook(new JSONObject(savedInstanceState.getString(FACEBOOK_USER_DETAIL_KEY)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -252,7 +252,7 @@ public class RegisterActivity extends RegistrationActivity implements ActivityTh
         super.onDestroy();
 
         ViewRecycler.recycleViewTree(findViewById(R.id.register_root), "Register");
-        h_2.a((Context) this).h();
+        Glide.get((Context) this).clearMemory();
 
     }
 
@@ -260,42 +260,42 @@ public class RegisterActivity extends RegistrationActivity implements ActivityTh
      * toUpperCase() uses the default locale.
      */
     @Override
-    public String getBarTitle() {
+    public String getHeaderTitle() {
         return section.getTitle().toUpperCase();
     }
 
     @Override
-    public float getBarTextSize() {
+    public float getTitleSize() {
         return getResources().getDimension(R.dimen.normal_text);
     }
 
     @Override
-    public String getBarIcon() {
+    public String getIconUrl() {
         return section.getIcon();
     }
 
     @Override
-    public String getBarFontName() {
-        return section.getLayout().getStyle().getFontName();
+    public String getFontPath() {
+        return section.getLayout().getTheme().getPrimaryFont();
     }
 
     @Override
-    public int getBarTextColor() {
-        return section.getLayout().getStyle().getTextColor();
+    public int getBackgroundColor() {
+        return section.getLayout().getTheme().getPrimaryBg();
     }
 
     @Override
-    public int getBarDarkTextColor() {
-        return section.getLayout().getStyle().getDarkTextColor();
+    public int getDarkTextColor() {
+        return section.getLayout().getTheme().getDarkTxt();
     }
 
     @Override
-    public int getBarLightTextColor() {
-        return section.getLayout().getStyle().getLightTextColor();
+    public int getLightTextColor() {
+        return section.getLayout().getTheme().getLightTxt();
     }
 
     @Override
-    public boolean isBarTransparent() {
+    public boolean isBackButtonHidden() {
         return false;
     }
 

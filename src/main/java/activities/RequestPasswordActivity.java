@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import theme.ActivityTheme;
+import navigation.NavigationHost;
 
 import com.bravabex.activity.HubActivity;
 import com.bravabex.callback.IdentityListener;
@@ -26,7 +26,7 @@ import plus.hub.rmmeventi.R;
  * Sends a password recovery request for the entered username. Of the IdentityListener callbacks,
  * only the two password request results do anything; the rest are empty.
  */
-public class RequestPasswordActivity extends HubActivity implements ActivityTheme, IdentityListener, RootViewProvider {
+public class RequestPasswordActivity extends HubActivity implements NavigationHost, IdentityListener, RootViewProvider {
 
     private View loadingOverlay;
 
@@ -54,56 +54,56 @@ public class RequestPasswordActivity extends HubActivity implements ActivityThem
     }
 
     private void applyTheme() {
-        int brandingColor = section.getLayout().getStyle().getBrandingColor();
+        int brandingColor = section.getLayout().getTheme().getAccentBg();
         requestButton.setBackgroundColor(brandingColor);
 
         if (ColorUtils.isDarkColor(brandingColor)) {
-            requestButton.setTextColor(section.getLayout().getStyle().getLightTextColor());
+            requestButton.setTextColor(section.getLayout().getTheme().getLightTxt());
         } else {
-            requestButton.setTextColor(section.getLayout().getStyle().getDarkTextColor());
+            requestButton.setTextColor(section.getLayout().getTheme().getDarkTxt());
         }
 
         emailTitle.setTextColor(brandingColor);
-        FontManager.getInstance().applyFont(emailTitle, section.getLayout().getStyle().getFontName());
+        FontManager.getInstance().applyFont(emailTitle, section.getLayout().getTheme().getPrimaryFont());
     }
 
     @Override
-    public String getBarTitle() {
+    public String getHeaderTitle() {
         return getString(R.string.request_password_text).toUpperCase();
     }
 
     @Override
-    public float getBarTextSize() {
+    public float getTitleSize() {
         return getResources().getDimension(R.dimen.normal_text);
     }
 
     @Override
-    public String getBarIcon() {
+    public String getIconUrl() {
         return section.getIcon();
     }
 
     @Override
-    public String getBarFontName() {
-        return section.getLayout().getStyle().getFontName();
+    public String getFontPath() {
+        return section.getLayout().getTheme().getPrimaryFont();
     }
 
     @Override
-    public int getBarTextColor() {
-        return section.getLayout().getStyle().getTextColor();
+    public int getBackgroundColor() {
+        return section.getLayout().getTheme().getPrimaryBg();
     }
 
     @Override
-    public int getBarDarkTextColor() {
-        return section.getLayout().getStyle().getDarkTextColor();
+    public int getDarkTextColor() {
+        return section.getLayout().getTheme().getDarkTxt();
     }
 
     @Override
-    public int getBarLightTextColor() {
-        return section.getLayout().getStyle().getLightTextColor();
+    public int getLightTextColor() {
+        return section.getLayout().getTheme().getLightTxt();
     }
 
     @Override
-    public boolean isBarTransparent() {
+    public boolean isBackButtonHidden() {
         return false;
     }
 
@@ -158,42 +158,42 @@ public class RequestPasswordActivity extends HubActivity implements ActivityThem
     }
 
     @Override
-    public void onSetText(String type) {
+    public void onUserDetailError(String type) {
 
     }
 
     @Override
-    public void onSetError(String type) {
+    public void onRegistrationError(String type) {
 
     }
 
     @Override
-    public void onSetHint(String type) {
+    public void onLoginError(String type) {
 
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onLoginSuccess() {
 
     }
 
     @Override
-    public void showRegistrationFailed() {
+    public void onRegistrationUnavailable() {
 
     }
 
     @Override
-    public void onLoadCancelled() {
+    public void onLogoutError() {
 
     }
 
     @Override
-    public void onLoginFinished() {
+    public void onLogoutSuccess() {
 
     }
 
     @Override
-    public void onDismiss() {
+    public void onRegistrationSuccess() {
 
     }
 
@@ -201,14 +201,13 @@ public class RequestPasswordActivity extends HubActivity implements ActivityThem
      * Hides the overlay before any dialog is shown.
      */
     @Override
-    public void onPasswordRequestSucceeded() {
+    public void onPasswordRecoverySuccess() {
 
         getRootView().setVisibility(View.GONE);
 
         String dialogTitle = getString(R.string.password_request_title);
         String dialogMessage = getString(R.string.password_request_succeeded);
 
-        DialogHelper.showTypedDialog(this, DialogType.ALERT, dialogTitle, dialogMessage, true);
         DialogHelper.showDialog(this, dialogTitle, dialogMessage, true, new PasswordRequestDialogListener(this));
     }
 
@@ -216,7 +215,7 @@ public class RequestPasswordActivity extends HubActivity implements ActivityThem
      * Hides the overlay. The user stays on this screen and can send the request again.
      */
     @Override
-    public void onPasswordRequestFailed() {
+    public void onPasswordRecoveryError() {
 
         getRootView().setVisibility(View.GONE);
 
@@ -227,7 +226,7 @@ public class RequestPasswordActivity extends HubActivity implements ActivityThem
     }
 
     @Override
-    public void onUserDetail(HPUser detail) {
+    public void onUserDetailsReceived(HPUser detail) {
 
     }
 

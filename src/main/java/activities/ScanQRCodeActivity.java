@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.b.m;
+import com.google.zxing.Result;
 import com.zendaren.adapters.ImmersiveActivity;
 import com.zendaren.util.DialogHelper;
 import com.zendaren.util.Logger;
 
-import app.scanner.a_2;
-import app.scanner.c_2;
+import app.scanner.ResultHandler;
+import app.scanner.ScannerView;
 
 import java.util.regex.Pattern;
 
@@ -21,7 +21,7 @@ import plus.hub.rmmeventi.R;
  * Scans a code and returns its text as "SCAN_QR_CODE_REQUEST_RESULT" with RESULT_OK. The required
  * prefix and pattern come from the launching intent.
  */
-public class ScanQRCodeActivity extends ImmersiveActivity implements c_2 {
+public class ScanQRCodeActivity extends ImmersiveActivity implements ResultHandler {
 
 
     private String requiredPattern = null;
@@ -29,11 +29,11 @@ public class ScanQRCodeActivity extends ImmersiveActivity implements c_2 {
 
     private LinearLayout scannerContainer;
     private ImageView backButton;
-    private a_2 scannerView;
+    private ScannerView scannerView;
 
     final void startScanning() {
         scannerView.setResultHandler(this);
-        scannerView.a();
+        scannerView.startCamera();
     }
 
     /**
@@ -73,18 +73,18 @@ public class ScanQRCodeActivity extends ImmersiveActivity implements c_2 {
         findViews();
 
         // The scanner view is created in code and added to fill scanner_container.
-        scannerView = new a_2(this);
+        scannerView = new ScannerView(this);
         scannerContainer.addView(scannerView,
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
     }
 
     @Override
-    public void a(m result) {
+    public void handleResult(Result result) {
 
-        scannerView.b();
+        scannerView.stopCamera();
 
-        String scanText = result.a();
+        String scanText = result.getText();
 
         // Uses contains, not startsWith, so the prefix may appear anywhere in the text.
         if (scanText != null && scanText.contains(requiredPrefix)) {
@@ -117,7 +117,7 @@ public class ScanQRCodeActivity extends ImmersiveActivity implements c_2 {
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     /**

@@ -325,7 +325,7 @@ public class SetAppIdActivity extends ImmersiveActivity implements
 
 		Logger.log(logTag, "startApp");
 
-		new IdentityManager().setListener(this);
+		new IdentityManager().setTokenCallback(this);
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class SetAppIdActivity extends ImmersiveActivity implements
 	}
 
 	@Override
-	public void onAppIdTestSucceeded() {
+	public void onSyncStart() {
 		Logger.log(logTag, "onAppIdTestSucceeded");
 		Intent intent = new Intent(this, SplashscreenActivity.class);
 		startActivity(intent);
@@ -374,7 +374,7 @@ public class SetAppIdActivity extends ImmersiveActivity implements
 	}
 
 	@Override
-	public void onAppIdTestFailed() {
+	public void onSyncEnd() {
 		Logger.log(logTag, "onAppIdTestFailed");
 
 		// The fields are cleared before the alert, so a rejected id is not submitted again as it

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.bravabex.activity.BaseHubActivity;
 import com.bravabex.core.BravaBexManager;
 import com.bravabex.core.ProximityScanner;
@@ -31,7 +31,7 @@ import com.zendaren.util.DialogType;
 import com.zendaren.util.Logger;
 import com.zendaren.util.ViewRecycler;
 
-import listeners.OnRefreshListener;
+import navigation.NavigationHost;
 import plus.hub.rmmeventi.R;
 
 /**
@@ -40,7 +40,7 @@ import plus.hub.rmmeventi.R;
  * are inherited fields.
  */
 public class SlimLayoutDetailActivity extends BaseHubActivity implements
-		OnRefreshListener, PositionListener {
+		NavigationHost, PositionListener {
 
 	private static final String logTag = SlimLayoutDetailActivity.class
 			.getSimpleName();
@@ -84,7 +84,7 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 		super.onDestroy();
 		galleryFragment = null;
 		ViewRecycler.recycleViewTree(findViewById(R.id.detail_root), "Detail");
-		h_2.a((Context) this).h();
+		Glide.get((Context) this).clearMemory();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 	 ****************************************************************/
 
 	private void updateFavouriteViews() {
-		if (contentLayout.isFavouriteEnabled()) {
+		if (contentLayout.isLikeEnabled()) {
 			favouriteButton.setVisibility(View.VISIBLE);
 			favouriteCountText.setVisibility(View.VISIBLE);
 		} else {
@@ -163,7 +163,7 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 		// valueOf throws IllegalArgumentException when the style names no ItemLayoutSize constant,
 		// and NullPointerException when it is null.
 		ItemLayoutSize jsonSize = ItemLayoutSize.valueOf(
-				ItemLayoutSize.class, contentLayout.getStyle());
+				ItemLayoutSize.class, contentLayout.getName());
 		switch (jsonSize) {
 		case SLIM_LAYOUT_GALLERY:
 			// Removing and re-adding both tabs puts the gallery tab before the info tab, and the
@@ -198,7 +198,7 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 
 			@Override
 			public void onClick(View v) {
-				toggleFavorite(content.getId());
+				toggleContent(favouriteButton, content, null);
 			}
 		});
 
@@ -220,9 +220,9 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 	}
 
 	private void applyTheme() {
-		int backgroundColor = contentLayout.getTheme().getBackgroundColor();
-		int lightTextColor = contentLayout.getTheme().getLightTextColor();
-		int darkTextColor = contentLayout.getTheme().getDarkTextColor();
+		int backgroundColor = contentLayout.getTheme().getGlobalBg();
+		int lightTextColor = contentLayout.getTheme().getLightTxt();
+		int darkTextColor = contentLayout.getTheme().getDarkTxt();
 
 		titleText.setBackgroundColor(backgroundColor);
 		// Text colour follows contrast: light text on a dark background, dark text otherwise.
@@ -234,7 +234,7 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 			favouriteCountText.setTextColor(darkTextColor);
 		}
 
-		String fontName = contentLayout.getTheme().getFontName();
+		String fontName = contentLayout.getTheme().getPrimaryFont();
 
 		infoTab.setFont(fontName);
 		galleryTab.setFont(fontName);
@@ -278,11 +278,11 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 						"UTF-8", null);
 			}
 
-			if (content.getCover() != null && content.getCover().getUrl() != null) {
-				h_2.a(this)
-						.a(content.getCover().getUrl()).j().a()
-						.a(150, 150)
-						.a(coverImage);
+			if (content.getCover() != null && content.getCover().getResource() != null) {
+				Glide.with(this)
+						.load(content.getCover().getResource()).asBitmap().fitCenter()
+						.override(150, 150)
+						.into(coverImage);
 			} else {
 				// Without a cover URL the square placeholder is shown instead.
 				coverImage.setImageResource(R.drawable.placeholder_image_square);
@@ -291,7 +291,7 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 	}
 
 	@Override
-	public String initTracker() {
+	public String getHeaderTitle() {
 		return section.getTitle();
 	}
 
@@ -337,40 +337,40 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 	}
 
 	@Override
-	public float getTextSize() {
+	public float getTitleSize() {
 		return getResources().getDimension(R.dimen.normal_text);
 	}
 
 	@Override
-	public String getIconName() {
+	public String getIconUrl() {
 
 		return section.getIcon();
 	}
 
 	@Override
-	public String getFontName() {
-		return contentLayout.getTheme().getFontName();
+	public String getFontPath() {
+		return contentLayout.getTheme().getPrimaryFont();
 	}
 
 
 
 	@Override
-	public int getPrimaryColor() {
-		return contentLayout.getTheme().getPrimaryColor();
+	public int getBackgroundColor() {
+		return contentLayout.getTheme().getPrimaryBg();
 	}
 
 	@Override
-	public int getSecondaryTextColor() {
-		return contentLayout.getTheme().getDarkTextColor();
+	public int getDarkTextColor() {
+		return contentLayout.getTheme().getDarkTxt();
 	}
 
 	@Override
-	public int getAccentColor() {
-		return contentLayout.getTheme().getLightTextColor();
+	public int getLightTextColor() {
+		return contentLayout.getTheme().getLightTxt();
 	}
 
 	@Override
-	public boolean isFavouriteHidden() {
+	public boolean isBackButtonHidden() {
 		return false;
 	}
 
@@ -380,10 +380,10 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 		// Gallery data, position and styling reach GalleryDetailActivity through BravaBexManager,
 		// not as intent extras.
 		BravaBexManager.getInstance().setGallery(content.getGallery(),
-				position, section.getIcon(), getTextSize(),
-				getFontName(), getPrimaryColor(),
-				getSecondaryTextColor(),
-				getAccentColor());
+				position, section.getIcon(), getTitleSize(),
+				getFontPath(), getBackgroundColor(),
+				getDarkTextColor(),
+				getLightTextColor());
 		startActivity(intent);
 	}
 

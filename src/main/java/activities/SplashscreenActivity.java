@@ -74,7 +74,7 @@ public class SplashscreenActivity extends HubActivity implements LoadListener,
 		if (BravaBexManager.getInstance().getConfig() != null
 				&& BravaBexManager.getInstance().getConfig().getLayout() != null) {
 			PromptMode inner = BravaBexManager.getInstance().getConfig().getLayout()
-					.getRegistrationMode();
+					.getAuthMode();
 			if (inner.ordinal() > mode.ordinal()) {
 				mode = inner;
 			}
@@ -85,7 +85,7 @@ public class SplashscreenActivity extends HubActivity implements LoadListener,
 
 	private PromptMode maxWithPageMode(PromptMode in, HPSection section) {
 		PromptMode mode = in;
-		PromptMode inner = section.getLayout().getRegistrationMode();
+		PromptMode inner = section.getLayout().getAuthMode();
 		if (inner.ordinal() > mode.ordinal()) {
 			mode = inner;
 		}
@@ -99,14 +99,14 @@ public class SplashscreenActivity extends HubActivity implements LoadListener,
 		// Only a TAB_PAGE layout considers tab sections. An unknown style name throws from
 		// Enum.valueOf, is caught, and leaves the mode unchanged.
 		String value = BravaBexManager.getInstance().getConfig().getLayout()
-				.getStyle();
+				.getName();
 		if (value != null) {
 			try {
 				PageStyle style = Enum.valueOf(PageStyle.class,
 						value);
 				if (style == PageStyle.TAB_PAGE) {
 					for (HPSection tab : BravaBexManager.getInstance()
-							.getConfig().getTabSections()) {
+							.getConfig().getBodySections()) {
 						out = maxWithPageMode(out, tab);
 					}
 				}
@@ -171,7 +171,7 @@ public class SplashscreenActivity extends HubActivity implements LoadListener,
 
 			try {
 				HPConfig config = new HPConfig(this);
-				HPSection section = BravaBexManager.getInstance().getConfig().getRegistrationSection();
+				HPSection section = BravaBexManager.getInstance().getConfig().getRegisterSection();
 				Class<?> destinationClass = config
 						.getSectionClass(section);
 
@@ -181,7 +181,7 @@ public class SplashscreenActivity extends HubActivity implements LoadListener,
 				extras.putBoolean("dismissable_login_key",true);
 				extras.putInt("SECTION_INDEX_BUNDLE_STRING", BravaBexManager
 						.getInstance().getConfig()
-						.indexOf(section));
+						.indexOfSection(section));
 
 				Intent intent = new Intent(this, destinationClass);
 				intent.putExtras(extras);
@@ -224,7 +224,7 @@ public class SplashscreenActivity extends HubActivity implements LoadListener,
 		// Logged-in users, and configs without registration, go straight to the main page.
 		// OPTIONAL also leads there, while POPUP and MANDATORY open registration.
 		if (!IdentityManager.isLoggedIn()) {
-			if (BravaBexManager.getInstance().getConfig().isRegistrationEnabled()) {
+			if (BravaBexManager.getInstance().getConfig().hasRegisterSection()) {
 
 				PromptMode mode = resolveRegistrationMode();
 

@@ -11,7 +11,7 @@ import com.bravabex.core.hpconfig.HPSection;
 import com.bravabex.fragments.HPTagFragment;
 import com.zendaren.adapters.ImmersiveActivity;
 import com.zendaren.util.ColorUtils;
-import screen.ScreenConfig;
+import navigation.NavigationHost;
 
 import plus.hub.rmmeventi.R;
 
@@ -19,7 +19,7 @@ import plus.hub.rmmeventi.R;
  * Tag picker screen for one section; the section is resolved from an index into the shared config,
  * and the current selection arrives as a single string.
  */
-public class TagsActivity extends ImmersiveActivity implements ScreenConfig {
+public class TagsActivity extends ImmersiveActivity implements NavigationHost {
     private String tag;
     private HPSection section;
 
@@ -70,11 +70,11 @@ public class TagsActivity extends ImmersiveActivity implements ScreenConfig {
      * and both buttons share it.
      */
     private void applyColors() {
-        int bg = this.section.getLayout().getColorScheme().getBackgroundColor();
+        int bg = this.section.getLayout().getTheme().getGlobalBg();
         int c =
                 ColorUtils.isDarkColor(bg)
-                        ? this.section.getLayout().getColorScheme().getPrimaryTextColor()
-                        : this.section.getLayout().getColorScheme().getSecondaryTextColor();
+                        ? this.section.getLayout().getTheme().getLightTxt()
+                        : this.section.getLayout().getTheme().getDarkTxt();
         bottomBar.setBackgroundColor(bg);
         clearAllButton.setTextColor(c);
         doneButton.setTextColor(c);
@@ -82,43 +82,43 @@ public class TagsActivity extends ImmersiveActivity implements ScreenConfig {
     }
 
     @Override
-    public String initTracker() {
+    public String getHeaderTitle() {
         return getString(R.string.tags_title);
     }
 
     @Override
-    public float getTitleTextSize() {
+    public float getTitleSize() {
         return getResources().getDimension(R.dimen.normal_text);
     }
 
     @Override
-    public String getSectionName() {
+    public String getIconUrl() {
         // Returns the section icon, not its title.
         return this.section.getIcon();
     }
 
     @Override
-    public String getTagsLabel() {
-        return section.getLayout().getColorScheme().getTagsLabel();
+    public String getFontPath() {
+        return section.getLayout().getTheme().getPrimaryFont();
     }
 
     @Override
     public int getBackgroundColor() {
-        return section.getLayout().getColorScheme().getBackgroundColor();
+        return section.getLayout().getTheme().getGlobalBg();
     }
 
     @Override
-    public int getSecondaryTextColor() {
-        return section.getLayout().getColorScheme().getSecondaryTextColor();
+    public int getDarkTextColor() {
+        return section.getLayout().getTheme().getDarkTxt();
     }
 
     @Override
-    public int getPrimaryTextColor() {
-        return section.getLayout().getColorScheme().getPrimaryTextColor();
+    public int getLightTextColor() {
+        return section.getLayout().getTheme().getLightTxt();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean isBackButtonHidden() {
         return false;
     }
 

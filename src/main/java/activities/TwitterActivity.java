@@ -5,57 +5,57 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import com.image.loading.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import com.bravabex.activity.HubActivity;
 import com.bravabex.fragments.TwitterFragment;
 import com.zendaren.util.ViewRecycler;
-import screen.ScreenConfig;
+import navigation.NavigationHost;
 
 import plus.hub.rmmeventi.R;
 
 /**
  * Feed screen for a section; the section field comes from HubActivity.
  */
-public class TwitterActivity extends HubActivity implements ScreenConfig {
+public class TwitterActivity extends HubActivity implements NavigationHost {
     TwitterFragment feedFragment;
 
     @Override
-    public String initTracker() {
+    public String getHeaderTitle() {
         return section.getTitle();
     }
 
     @Override
-    public float getTitleTextSize() {
+    public float getTitleSize() {
         return getResources().getDimension(R.dimen.normal_text);
     }
 
     @Override
-    public String getSectionName() {
+    public String getIconUrl() {
         return section.getIcon();
     }
 
     @Override
-    public String getTagsLabel() {
-        return section.getLayout().getColorScheme().getTagsLabel();
+    public String getFontPath() {
+        return section.getLayout().getTheme().getPrimaryFont();
     }
 
     @Override
     public int getBackgroundColor() {
-        return section.getLayout().getColorScheme().getBackgroundColor();
+        return section.getLayout().getTheme().getGlobalBg();
     }
 
     @Override
-    public int getSecondaryTextColor() {
-        return section.getLayout().getColorScheme().getSecondaryTextColor();
+    public int getDarkTextColor() {
+        return section.getLayout().getTheme().getDarkTxt();
     }
 
     @Override
-    public int getPrimaryTextColor() {
-        return section.getLayout().getColorScheme().getPrimaryTextColor();
+    public int getLightTextColor() {
+        return section.getLayout().getTheme().getLightTxt();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean isBackButtonHidden() {
         return false;
     }
 
@@ -73,7 +73,7 @@ public class TwitterActivity extends HubActivity implements ScreenConfig {
         super.onCreate(bundle);
         setContentView(R.layout.activity_twitter);
         // The root takes the content background color, not the section's background color.
-        findViewById(R.id.root_twitter).setBackgroundColor(this.section.getLayout().getColorScheme().getContentBackgroundColor());
+        findViewById(R.id.root_twitter).setBackgroundColor(this.section.getLayout().getTheme().getSecondaryBg());
         feedFragment = TwitterFragment.newInstance(this.section, getString(R.string.no_contents_available), false);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment is added in code; commit runs asynchronously, so the fragment may not be
@@ -90,6 +90,6 @@ public class TwitterActivity extends HubActivity implements ScreenConfig {
         // for this context are released.
         feedFragment = null;
         ViewRecycler.recycleViewTree(findViewById(R.id.root_twitter), "Twitter");
-        ImageRequestManager.getInstance((Context) this).release();
+        Glide.get((Context) this).clearMemory();
     }
 }

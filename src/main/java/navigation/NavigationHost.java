@@ -8,9 +8,6 @@ public interface NavigationHost {
 
     String getHeaderTitle();
 
-    /**
-     * In scaled pixels.
-     */
     float getTitleSize();
 
     String getIconUrl();

@@ -29,8 +29,8 @@ public class FacebookLogin {
 
     public FacebookLogin(final Context appContext, final LoginListener listener) {
         this.listener = listener;
-        FacebookSdk.a(BravaBexManager.getInstance().getConfig().getFacebookAppId());
-        FacebookSdk.a(appContext);
+        FacebookSdk.setApplicationId(BravaBexManager.getInstance().getConfig().getAppId());
+        FacebookSdk.sdkInitialize(appContext);
         callbackManager = CallbackManager.Factory.create();
         // LoginCallback fires only if the hosting activity forwards results through
         // handleActivityResult.
@@ -51,7 +51,7 @@ public class FacebookLogin {
             // Graph "fields" parameter: only these profile fields are returned.
             parameters.putString("fields", "id, about, picture.type(large), name, first_name, last_name, email, age_range, link, gender, locale, timezone, updated_time, verified");
             request.setParameters(parameters);
-            request.j();
+            request.executeAsync();
         }
     }
 
@@ -64,7 +64,7 @@ public class FacebookLogin {
         Logger.log(TAG, "login");
         // With an existing token the login dialog is skipped and data is fetched directly.
         if (AccessToken.getCurrentAccessToken() == null) {
-            LoginManager.getInstance().a(
+            LoginManager.getInstance().logInWithReadPermissions(
                     activity,
                     permissions
             );

@@ -25,7 +25,7 @@ class LoginCallback implements FacebookCallback<LoginResult> {
         Logger.log(FacebookLogin.TAG, "onSuccess");
         // User data is requested only when "email" is in this collection. Otherwise the listener
         // hears nothing.
-        if (loginResult.a().contains("email")) {
+        if (loginResult.getRecentlyGrantedPermissions().contains("email")) {
             owner.requestUserData();
         }
     }

@@ -18,9 +18,9 @@ class UserDataCallback implements GraphRequest.GraphJSONObjectCallback {
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
         Logger.log(FacebookLogin.TAG, "requestresponse");
-        // Only a null response.a() goes on. Any other response is dropped without telling the
+        // Only a response without an error goes on. Any other response is dropped without telling the
         // listener.
-        if (response.a() == null){
+        if (response.getError() == null){
             try {
                 Logger.log(FacebookLogin.TAG, object.toString(1));
             } catch (JSONException e) {

@@ -13,7 +13,9 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import scanner.barcode.camera.core.BaseScannerView;
 import scanner.barcode.camera.core.DisplayUtils;
@@ -126,10 +128,10 @@ public class ScannerView extends BaseScannerView {
                 Result rawResult = null;
                 PlanarYUVLuminanceSource source = createLuminanceSource(data, width, height);
                 if (source != null) {
-                    BinaryBitmap bitmap = new BinaryBitmap(new com.google.b.b.j(source));
+                    BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
                     try {
-                        rawResult = reader.a(bitmap);
-                    } catch (com.google.b.l re) {
+                        rawResult = reader.decodeWithState(bitmap);
+                    } catch (ReaderException re) {
                         // continue
                     } catch (NullPointerException npe) {
                     } catch (ArrayIndexOutOfBoundsException aoe) {
