@@ -1,12 +1,16 @@
 package backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +23,11 @@ public abstract class BackendTestCase {
     @Before
     public void startBackend() throws Exception {
         backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        // Glide lives as long as the process: loads that an earlier test left unfinished would
+        // hold back the same loads in this one.
+        java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     @After
@@ -37,5 +46,18 @@ public abstract class BackendTestCase {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits for the app to start an activity, which must be of the class given. */
+    public static Intent started(Activity from, Class<? extends Activity> expected) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Waits for the app to start an activity of the class given, and starts it. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
     }
 }

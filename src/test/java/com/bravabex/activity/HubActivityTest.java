@@ -17,7 +17,12 @@ import android.widget.ImageButton;
 import com.bravabex.StringIds;
 import com.bravabex.core.AppIdentity;
 import com.bravabex.core.IdentityManager;
+import com.bravabex.core.BravaBexManager;
+import com.bravabex.core.hpconfig.HPConfig;
 import com.bravabex.core.hpconfig.HPContent;
+import com.bravabex.core.hpconfig.HPPage;
+import com.bravabex.core.hpconfig.HPSection;
+import com.bravabex.core.hpconfig.model.ActionType;
 import com.bravabex.core.hpconfig.HPMedia;
 
 import org.junit.Before;
@@ -25,19 +30,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import activities.InfoActivity;
+import activities.ListActivity;
+import activities.LoginActivity;
+import activities.RSSActivity;
+import activities.RegisterActivity;
+import activities.SlimLayoutDetailActivity;
+import activities.TwitterActivity;
 import backend.BackendTestCase;
 
 @RunWith(RobolectricTestRunner.class)
 public class HubActivityTest extends BackendTestCase {
     private static final String CONTENT = "http://127.0.0.1:8790/contents/1";
     private TestHubActivity hub;
+    private ActivityController<TestHubActivity> controller;
 
     @Before
     public void startApp() {
         hub = TestHubActivity.start(AppIdentity.OUR_APP_ID);
+        controller = TestHubActivity.controller;
     }
 
     private HPContent fetchContent() {
@@ -45,6 +63,40 @@ public class HubActivityTest extends BackendTestCase {
         hub.fetch(CONTENT);
         await(() -> hub.detail != null);
         return hub.detail.getContent();
+    }
+
+    @Test
+    public void configMapsScreensAndOpensEachOnceUntilPaused() {
+        HPConfig config = new HPConfig(hub);
+        HPPage page = BravaBexManager.getInstance().getConfig();
+        Map<ActionType, Class<?>> screens = new HashMap<>();
+        for (HPSection section : page.getSections()) {
+            screens.put(section.getType(), config.getSectionClass(section));
+        }
+        assertEquals(ListActivity.class, screens.get(ActionType.LIST));
+        assertEquals(ListActivity.class, screens.get(ActionType.INDOOR_LIST));
+        assertEquals(ListActivity.class, screens.get(ActionType.OUTDOOR_LIST));
+        assertEquals(InfoActivity.class, screens.get(ActionType.INFO));
+        assertEquals(LoginActivity.class, screens.get(ActionType.REGISTER));
+        assertEquals(TwitterActivity.class, screens.get(ActionType.TWITTER));
+        assertEquals(RSSActivity.class, screens.get(ActionType.RSS));
+        assertEquals(RegisterActivity.class, config.getRegistrationClass());
+
+        HPContent content = fetchContent();
+        hub.open(4);
+        hub.open(5);
+        hub.openContent(content, page.getSection(1));
+        Intent section = shadowOf(hub).getNextStartedActivity();
+        assertEquals(ListActivity.class.getName(), section.getComponent().getClassName());
+        assertEquals(4, section.getIntExtra("SECTION_INDEX_BUNDLE_STRING", -1));
+        assertNull(shadowOf(hub).getNextStartedActivity());
+
+        controller.pause().resume();
+        hub.openContent(content, page.getSection(1));
+        Intent detail = shadowOf(hub).getNextStartedActivity();
+        assertEquals(SlimLayoutDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("SECTION_INDEX_BUNDLE_STRING", -1));
+        assertEquals(CONTENT, detail.getStringExtra("RESOURCE_URL_BUNDLE_STRING"));
     }
 
     @Test

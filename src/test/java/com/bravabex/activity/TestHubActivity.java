@@ -9,6 +9,7 @@ import com.bravabex.core.hpconfig.HPConfigLoader;
 import com.bravabex.core.hpconfig.HPPage;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +23,14 @@ public class TestHubActivity extends HubActivity {
     public final List<String> infos = new ArrayList<>();
     public final List<String> errors = new ArrayList<>();
     public HPPage detail;
+    /** The controller of the hub started last. */
+    public static ActivityController<TestHubActivity> controller;
 
     /** Starts a hub for the app, waits for the device registration, then loads the main page. */
     public static TestHubActivity start(String appId) {
         AppIdentity.saveAppId(appId);
-        final TestHubActivity hub = Robolectric.buildActivity(TestHubActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TestHubActivity.class).setup();
+        final TestHubActivity hub = controller.get();
         await(() -> hub.ready);
         final boolean[] loaded = new boolean[1];
         new HPConfigLoader(new ConfigLoadCallback() {
