@@ -77,7 +77,7 @@ public class MainPageTest extends BackendTestCase {
         ViewGroup root = (ViewGroup) page.findViewById(R.id.mainpage_root);
         PopoverView popover = (PopoverView) root.getChildAt(root.getChildCount() - 1);
         RecyclerView rows = recycler(popover, ViewIds.popover_recyclerview);
-        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals(4, rows.getAdapter().getItemCount());
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertOpens(page, InfoActivity.class, "Info");
     }

@@ -48,10 +48,15 @@ public abstract class BackendTestCase {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Waits for the app to start an activity, and gives its intent. */
+    public static Intent started(Activity from) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
     /** Waits for the app to start an activity, which must be of the class given. */
     public static Intent started(Activity from, Class<? extends Activity> expected) {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = started(from);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }

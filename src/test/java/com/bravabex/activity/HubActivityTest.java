@@ -66,7 +66,7 @@ public class HubActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void configMapsScreensAndOpensEachOnceUntilPaused() {
+    public void configMapsScreensAndOpensEachOnceUntilPaused() throws Exception {
         HPConfig config = new HPConfig(hub);
         HPPage page = BravaBexManager.getInstance().getConfig();
         Map<ActionType, Class<?>> screens = new HashMap<>();
@@ -82,7 +82,9 @@ public class HubActivityTest extends BackendTestCase {
         assertEquals(RSSActivity.class, screens.get(ActionType.RSS));
         assertEquals(RegisterActivity.class, config.getRegistrationClass());
 
-        HPContent content = fetchContent();
+        hub.sendGet("http://127.0.0.1:8790/sections/news/contents", new HashMap<String, String>(), "news");
+        await(() -> hub.list != null);
+        HPContent content = hub.list.getContents().get(0);
         hub.open(4);
         hub.open(5);
         hub.openContent(content, page.getSection(1));

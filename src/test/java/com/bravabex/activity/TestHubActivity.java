@@ -23,6 +23,7 @@ public class TestHubActivity extends HubActivity {
     public final List<String> infos = new ArrayList<>();
     public final List<String> errors = new ArrayList<>();
     public HPPage detail;
+    public HPPage list;
     /** The controller of the hub started last. */
     public static ActivityController<TestHubActivity> controller;
 
@@ -72,6 +73,11 @@ public class TestHubActivity extends HubActivity {
     @Override
     public void onDetailResponse(HPPage response) {
         detail = response;
+    }
+
+    @Override
+    public void onListResponse(String requestId, HPPage response) {
+        list = response;
     }
 
     public void open(int sectionIndex) {

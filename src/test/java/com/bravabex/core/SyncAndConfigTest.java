@@ -71,9 +71,9 @@ public class SyncAndConfigTest extends BackendTestCase {
         await(() -> !requestsAtSuccess.isEmpty());
         HPPage page = BravaBexManager.getInstance().getConfig();
         assertEquals("TAB_PAGE", page.getLayout().getName());
-        assertEquals(11, page.getSections().size());
+        assertEquals(12, page.getSections().size());
         assertEquals(1, page.getHeaderSections().size());
-        assertEquals(7, page.getMenuSections().size());
+        assertEquals(8, page.getMenuSections().size());
         assertEquals(PageSection.BODY, page.getBodySections().get(0).getArea());
         assertTrue(page.getWebServices().getAuth().endsWith("/auth"));
         assertEquals(2, page.getGeofencing().getBeaconRegions().size());
