@@ -82,7 +82,7 @@ public class HubActivityTest extends BackendTestCase {
         assertEquals(RSSActivity.class, screens.get(ActionType.RSS));
         assertEquals(RegisterActivity.class, config.getRegistrationClass());
 
-        hub.sendGet("http://127.0.0.1:8790/sections/news/contents", new HashMap<String, String>(), "news");
+        hub.loadList("news");
         await(() -> hub.list != null);
         HPContent content = hub.list.getContents().get(0);
         hub.open(4);

@@ -80,6 +80,11 @@ public class TestHubActivity extends HubActivity {
         list = response;
     }
 
+    /** Loads a section's contents as a list screen asks for them. */
+    public void loadList(String section) {
+        sendGet("http://127.0.0.1:8790/sections/" + section + "/contents", new java.util.HashMap<String, String>(), section);
+    }
+
     public void open(int sectionIndex) {
         openSection(BravaBexManager.getInstance().getConfig().getSection(sectionIndex));
     }
