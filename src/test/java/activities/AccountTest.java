@@ -136,6 +136,12 @@ public class AccountTest extends BackendTestCase {
         Intent login = started(members, LoginActivity.class);
         assertTrue(login.getBooleanExtra("dismissable_login_key", false));
         assertEquals(config.indexOfSection(config.getRegisterSection()), login.getIntExtra("SECTION_INDEX_BUNDLE_STRING", -1));
+
+        TestHubActivity.controller.pause().resume();
+        hub.open(3);
+        assertEquals("Staff only", config.getSection(3).getTitle());
+        ListActivity staff = next(hub, ListActivity.class);
+        assertFalse(started(staff, LoginActivity.class).getBooleanExtra("dismissable_login_key", true));
     }
 
     @Test
