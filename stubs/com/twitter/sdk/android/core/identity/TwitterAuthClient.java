@@ -16,7 +16,7 @@ import com.twitter.sdk.android.core.TwitterSession;
 
 public class TwitterAuthClient {
     public void authorize(Activity activity, final Callback<TwitterSession> callback) {
-        final TwitterSession session = new TwitterSession("guest");
+        final TwitterSession session = new TwitterSession();
         Twitter.getSessionManager().setActiveSession(session);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
