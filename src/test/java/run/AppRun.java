@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,17 +26,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import activities.LaunchActivity;
+import activities.SetAppIdActivity;
 import backend.BackendServer;
+import plus.hub.rmmeventi.R;
 
 /**
  * README's start command: runs the app as Android would, from its launcher activity, against the
  * backend stand-in. Each activity that the app starts is started in turn; every screen it reaches
  * is saved as a PNG in target/screens and its visible text is printed. The run ends when the app
- * waits for the user.
+ * waits for the user. With -DappId=<id>, the run enters that id where the app asks for one, as a
+ * user pasting it would, and goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
+    private static final String APP_ID = System.getProperty("appId");
 
     @Test
     public void run() throws Exception {
@@ -48,6 +55,11 @@ public class AppRun {
                 if (!activity.isFinishing() || next == null) {
                     show(activity, new File(screens, screen++ + "-" + activity.getClass().getSimpleName() + ".png"));
                 }
+                if (next == null && APP_ID != null && activity instanceof SetAppIdActivity) {
+                    enterAppId(activity);
+                    settle(backend);
+                    next = shadowOf(activity).getNextStartedActivity();
+                }
                 activity = next == null ? null : (Activity) Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             }
@@ -55,6 +67,15 @@ public class AppRun {
         } finally {
             backend.stop();
         }
+    }
+
+    /** Pastes the app id into the manual fields and presses Start. */
+    private static void enterAppId(Activity activity) {
+        System.out.println("-> entering app id " + APP_ID);
+        activity.findViewById(R.id.set_app_id_insert_manually).performClick();
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("app id", APP_ID));
+        ((android.widget.EditText) activity.findViewById(R.id.set_app_id_one)).onTextContextMenuItem(android.R.id.paste);
+        activity.findViewById(R.id.set_app_id_bottom_button).performClick();
     }
 
     /** Lets the main looper run until the backend has been quiet for half a second. */
@@ -75,10 +96,12 @@ public class AppRun {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  [dialog]");
-            root = dialog.getWindow().getDecorView();
-            printText(root);
+            printText(dialog.getWindow().getDecorView());
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        // Images fade in from the first drawing on: draw again once the fade is over.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
