@@ -35,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import backend.BackendTestCase;
 import plus.hub.rmmeventi.R;
@@ -177,5 +179,27 @@ public class DetailsTest extends BackendTestCase {
         await(() -> bar.getBackground() != null && ((ColorDrawable) bar.getBackground()).getColor() == Proximity.NEAR.getColor());
         radio.setBeaconsInRange(Collections.singletonList(new Beacon(uuid, Identifier.fromInt(1), Identifier.fromInt(1), 0.1)));
         await(() -> ((ColorDrawable) bar.getBackground()).getColor() == Proximity.IMMEDIATE.getColor());
+    }
+
+    @Test
+    public void nearbyListKeepsItsContentsWhileADetailScans() {
+        Identifier uuid = Identifier.parse("f7826da6-4fa2-4e98-8024-bc5b71e0893e");
+        List<Beacon> inRange = Arrays.asList(new Beacon(uuid, Identifier.fromInt(1), Identifier.fromInt(1), 2.0),
+                new Beacon(uuid, Identifier.fromInt(1), Identifier.fromInt(2), 2.0));
+        BeaconManager.getInstanceForApplication(hub).setBeaconsInRange(inRange);
+        SlimLayoutDetailActivity slim = openContent("Nearby", 2, SlimLayoutDetailActivity.class);
+        assertEquals("Sound installation", text(slim, R.id.detail_title));
+        // The radio scans again while the content is open.
+        BeaconManager.getInstanceForApplication(hub).setBeaconsInRange(inRange);
+        slim.findViewById(R.id.detail_favourite_button).performClick();
+        await(() -> requests("POST /contents/38/like") == 1);
+        assertEquals(1, requests("/sections/nearby"));
+
+        slim.onBackPressed();
+        list.resume();
+        RecyclerView rows = (RecyclerView) list.get().findViewById(ViewIds.fragment_list_recycler_view);
+        await(() -> "3".equals(((TextView) rows.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(ViewIds.list_cell_favourite_count_text)).getText().toString()));
+        assertEquals(3, rows.getAdapter().getItemCount());
     }
 }

@@ -59,6 +59,10 @@ public class BeaconManager {
         rangeNotifiers.add(notifier);
     }
 
+    public boolean removeRangeNotifier(RangeNotifier notifier) {
+        return rangeNotifiers.remove(notifier);
+    }
+
     public void startRangingBeaconsInRegion(Region region) throws RemoteException {
         rangedRegions.add(region);
         notifyRange(region);

@@ -42,6 +42,7 @@ public class ProximityScanner implements LocationListener, BeaconConsumer {
     private LocationManager locationManager;
     private String provider;
     private BeaconManager beaconManager;
+    private BeaconRangeListener rangeListener;
     private int lastBeaconCount = 0;
     private VenueSetting locationType;
     private Region region;
@@ -178,6 +179,7 @@ public class ProximityScanner implements LocationListener, BeaconConsumer {
                 // start runs again.
                 if (beaconManager != null && beaconManager.isBound(this)) {
                     stopBeaconRanging();
+                    beaconManager.removeRangeNotifier(rangeListener);
 
                     beaconManager.unbind(this);
                     beaconManager = null;
@@ -205,8 +207,9 @@ public class ProximityScanner implements LocationListener, BeaconConsumer {
 
     @Override
     public void onBeaconServiceConnect() {
-        // Each service connection adds a new notifier before ranging starts.
-        beaconManager.addRangeNotifier(new BeaconRangeListener(this));
+        // Each service connection adds a notifier before ranging starts; stop takes it off again.
+        rangeListener = new BeaconRangeListener(this);
+        beaconManager.addRangeNotifier(rangeListener);
         startBeaconRanging();
     }
 
