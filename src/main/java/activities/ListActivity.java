@@ -111,7 +111,7 @@ public class ListActivity extends HubActivity implements NavigationHost, Fragmen
         int dark = section.getLayout().getTheme().getDarkTxt();
         int light = section.getLayout().getTheme().getLightTxt();
         int accent = dark;
-        if (!ColorUtils.isDarkColor(division)) {
+        if (ColorUtils.isDarkColor(division)) {
             accent = light;
         }
 

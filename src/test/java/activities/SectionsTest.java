@@ -290,6 +290,7 @@ public class SectionsTest extends BackendTestCase {
         InfoActivity info = open("Info", InfoActivity.class);
         WebView web = (WebView) info.findViewById(R.id.info_web_view);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("The festival park opens at 10:00"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("color: #212121;"));
 
         info.findViewById(R.id.info_web_button).performClick();
         Intent site = started(info);

@@ -23,9 +23,8 @@ public class ThemeStyler
     private static String FONT_STYLE_FORMAT = "@font-face {font-family: 'myCustomFont';src: url('%s');} body { padding-left: 10px; padding-right:10px; padding-top:5px; padding-bottom:5px; color: %s; font-family:myCustomFont; }";
 
     public static String buildHtml(Context context, String body, HPSection section) {
-        // Integer.toHexString keeps the alpha byte and drops leading zeros: 0xFF333333 gives
-        // "#ff333333", while 0x00333333 gives "#333333".
-        String colorHex = "#" + Integer.toHexString(section.getLayout().getTheme().getDarkTxt());
+        // Written as #RRGGBB without the alpha byte, which CSS would read as #RRGGBBAA.
+        String colorHex = String.format("#%06x", section.getLayout().getTheme().getDarkTxt() & 0xFFFFFF);
         String fontPath = section.getLayout().getTheme().getPrimaryFont();
         String styledel;
         Typeface typeface = FontManager.getInstance().loadTypeface(context, fontPath);

@@ -45,7 +45,7 @@ public class ThemeStylerTest {
 
         String html = ThemeStyler.buildHtml(RuntimeEnvironment.getApplication(), "<p>Hello</p>", section("#1E63C8", "venue.ttf"));
         assertTrue(html, html.contains("url('file:///android_asset/fonts/venue.ttf')"));
-        assertTrue(html, html.contains("color: #ff212121;"));
+        assertTrue(html, html.contains("color: #212121;"));
         assertTrue(html, html.contains("<body><p>Hello</p></body>"));
 
         String unknownFont = ThemeStyler.buildHtml(RuntimeEnvironment.getApplication(), "x", section("#1E63C8", "missing.ttf"));
