@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import android.widget.EditText;
 import com.bravabex.core.AppIdentity;
 import com.bravabex.core.IdentityManager;
 import com.bravabex.core.hpconfig.model.TargetKind;
+import com.zendaren.network.DeviceInfo;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -30,8 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import app.scanner.ScannerView;
+import backend.BackendServer;
 import backend.BackendTestCase;
 import plus.hub.rmmeventi.R;
 
@@ -189,5 +197,27 @@ public class StartTest extends BackendTestCase {
         SplashscreenActivity failing = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
         awaitDialog(failing.getString(R.string.splash_error_title));
         assertNull(shadowOf(failing).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashLoadsAgainWhenTheNetworkComesBack() throws Exception {
+        AppIdentity.saveAppId(AppIdentity.OUR_APP_ID);
+        next(Robolectric.buildActivity(SplashscreenActivity.class).setup().get(), MainPageActivity.class);
+        backend.stop();
+        SplashscreenActivity splash = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+        awaitDialog(splash.getString(R.string.splash_error_title));
+
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        // The backend knows the device again, as a real one would after its restart.
+        HttpURLConnection device = (HttpURLConnection) new URL("http://127.0.0.1:8790/device").openConnection();
+        device.setRequestMethod("POST");
+        device.setDoOutput(true);
+        device.setRequestProperty("App-Id", AppIdentity.OUR_APP_ID);
+        device.getOutputStream().write(("{\"device_token\":\"" + DeviceInfo.getDeviceToken(splash) + "\"}").getBytes("UTF-8"));
+        assertEquals(200, device.getResponseCode());
+        splash.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        next(splash, MainPageActivity.class);
+        assertEquals(java.util.Arrays.asList("POST /device", "GET /", "GET /page/main"), backend.getRequests().subList(0, 3));
     }
 }

@@ -1,8 +1,11 @@
 package com.bravabex.utils;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
 import com.bravabex.callback.LoadListener;
+import com.zendaren.application.BaseApplication;
 import com.zendaren.util.Logger;
 
 import java.net.HttpURLConnection;
@@ -33,7 +36,10 @@ public class ConnectivityCheckTask extends AsyncTask<Void, Integer, Boolean>
     @Override
     protected Boolean doInBackground(Void... voids) {
         try {
-            URL url = new URL("http://admin.server.example");
+            // The checked address is the manifest meta-data hub.plus.connectivity.check.
+            Context context = BaseApplication.getInstance();
+            URL url = new URL(context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData.getString("hub.plus.connectivity.check"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // Limits the connect step to 5000 ms.
             conn.setConnectTimeout(5000);
