@@ -36,7 +36,7 @@ public class GalleryDetailActivity extends HubActivity implements NavigationHost
 		if (gallery != null) {
 			galleryFragment = GalleryDetailFragment.newInstance(this.gallery, galleryPosition);
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.template_gallery_detail_fragment_container, galleryFragment)
+					.replace(R.id.template_gallery_detail_fragment_container, galleryFragment)
 					.commit();
 		}
 	}

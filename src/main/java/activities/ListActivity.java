@@ -100,7 +100,7 @@ public class ListActivity extends HubActivity implements NavigationHost, Fragmen
     private void showListFragment() {
         FragmentList = ListFragment.newInstance(section, false);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.list_list_fragment_container, FragmentList);
+        ft.replace(R.id.list_list_fragment_container, FragmentList);
         ft.commit();
     }
 

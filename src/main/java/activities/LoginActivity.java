@@ -81,7 +81,7 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	}
 
 	/**
-	 * Button text uses the theme's dark colour on a dark interactive colour and the light colour
+	 * Button text uses the theme's light colour on a dark interactive colour and the dark colour
 	 * otherwise. The forgot-password button and titles are styled inside the button loop, so they
 	 * are only themed while the buttons list is non-empty.
 	 */
@@ -91,9 +91,9 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 		for (Button b : buttons){
 			b.setBackgroundColor(interactiveObject);
 			if (ColorUtils.isDarkColor(interactiveObject)) {
-				b.setTextColor(section.getLayout().getTheme().getDarkTxt());
-			} else {
 				b.setTextColor(section.getLayout().getTheme().getLightTxt());
+			} else {
+				b.setTextColor(section.getLayout().getTheme().getDarkTxt());
 			}
 			forgotPasswordButton.setTextColor(interactiveObject);
 

@@ -78,12 +78,12 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
                     break;
 			}
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			transaction.add(R.id.fragment_manager_container, currentFragment);
+			transaction.replace(R.id.fragment_manager_container, currentFragment);
 			transaction.commit();
 		}
 	}
 	/**
-	 * With no menu sections the tab bar is hidden. With no header sections the pager frame gives
+	 * With no menu sections the tab bar is hidden. With no LIST header section the pager frame gives
 	 * way to the title container, and the fragment area is no longer kept square.
 	 */
 	private void onLoadStart() {
@@ -91,7 +91,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 			tabBar.setVisibility(View.GONE);
 		}
 
-		if (BravaBexManager.getInstance().getConfig().getHeaderSections().isEmpty()) {
+		if (findListSection() == null) {
 			viewPagerFrame.setVisibility(View.GONE);
 			titleContainer.setVisibility(View.VISIBLE);
             fragmentContainer.setShouldBeSquare(false);
@@ -129,7 +129,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
     }
 	private void setupTitleFragment() {
         AppTitleFragment titleFragment = AppTitleFragment.newInstance(BravaBexManager.getInstance().getConfig().getLayout());
-        getSupportFragmentManager().beginTransaction().add(R.id.main_page_app_title_container, titleFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_page_app_title_container, titleFragment).commit();
     }
 
 	/**
@@ -308,8 +308,10 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
-		// Results are always forwarded to the current page fragment.
-		currentFragment.onActivityResult(requestCode, resultCode, data);
+		// Results are forwarded to the current page fragment, which a layout of no page style lacks.
+		if (currentFragment != null) {
+			currentFragment.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class RSSActivity extends HubActivity implements NavigationHost, RssFragm
         String noContentText = getString(R.string.no_contents_available);
         RssFragment fragment = RssFragment.newInstance(section, noContentText, false);
         FragmentTransaction fmt = getSupportFragmentManager().beginTransaction();
-        fmt.add(R.id.rss_fragment_container, fragment);
+        fmt.replace(R.id.rss_fragment_container, fragment);
         fmt.commit();
 
     }

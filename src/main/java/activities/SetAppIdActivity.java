@@ -225,7 +225,8 @@ public class SetAppIdActivity extends ImmersiveActivity implements
 		if (clipBoardManager.hasPrimaryClip()) {
 			ClipData clipData = clipBoardManager.getPrimaryClip();
 			ClipData.Item clipItem = clipData.getItemAt(0);
-			clibBoardString = clipItem.getText().toString();
+			// A non-text item, such as a link or an image, has no text.
+			clibBoardString = clipItem.getText() != null ? clipItem.getText().toString() : null;
 			// 64 is the length of a full id: ten groups of 5 plus one of 4 give 54 characters,
 			// plus 10 separating dashes.
 			if (clibBoardString != null && !clibBoardString.isEmpty()

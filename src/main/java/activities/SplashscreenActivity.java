@@ -51,8 +51,20 @@ public class SplashscreenActivity extends HubActivity implements LoadListener,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A registration opened before the activity was recreated still returns its result here.
+		if (savedInstanceState != null) {
+			registrationMode = (PromptMode) savedInstanceState.getSerializable("registration_mode");
+			registrationPresented = savedInstanceState.getBoolean("registration_presented");
+		}
 
 		setContentView(R.layout.activity_splashscreen);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("registration_mode", registrationMode);
+		outState.putBoolean("registration_presented", registrationPresented);
 	}
 
 	@Override

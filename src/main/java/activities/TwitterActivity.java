@@ -76,9 +76,9 @@ public class TwitterActivity extends HubActivity implements NavigationHost {
         findViewById(R.id.root_twitter).setBackgroundColor(this.section.getLayout().getTheme().getSecondaryBg());
         feedFragment = TwitterFragment.newInstance(this.section, getString(R.string.no_contents_available), false);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is added in code; commit runs asynchronously, so the fragment may not be
-        // attached when onCreate returns.
-        transaction.add(R.id.twitter_fragment_container, feedFragment);
+        // The fragment is added in code, in place of one restored from saved state; commit runs
+        // asynchronously, so the fragment may not be attached when onCreate returns.
+        transaction.replace(R.id.twitter_fragment_container, feedFragment);
         transaction.commit();
     }
 

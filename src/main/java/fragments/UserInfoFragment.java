@@ -180,6 +180,8 @@ public class UserInfoFragment extends Fragment {
         postcode = (BackAwareEditText) view.findViewById(R.id.user_info_postcode_field);
         phone = (BackAwareEditText) view.findViewById(R.id.user_info_phone_field);
 
+        // A recreated view replaces the fields of the earlier one.
+        inputFields.clear();
         inputFields.add(name);
         inputFields.add(surname);
         inputFields.add(email);
@@ -213,6 +215,7 @@ public class UserInfoFragment extends Fragment {
         final ExtendedTextView addressLabel = (ExtendedTextView) view.findViewById(R.id.user_info_address_text);
         final ExtendedTextView postcodeLabel = (ExtendedTextView) view.findViewById(R.id.user_info_postcode_text);
         final ExtendedTextView phoneLabel = (ExtendedTextView) view.findViewById(R.id.user_info_phone_text);
+        nameLabels.clear();
         nameLabels.add(nameLabel);
         nameLabels.add(surnameLabel);
         nameLabels.add(emailLabel);
@@ -258,13 +261,11 @@ public class UserInfoFragment extends Fragment {
         if(avatarUri != null) {
             try {
                 File avatarFile = File.createTempFile("avatar", ".jpg", getActivity().getCacheDir());
-                InputStream in = getActivity().getContentResolver().openInputStream(avatarUri);
-                FileOutputStream out = new FileOutputStream(avatarFile);
-
-                IOUtils.copy(in, out);
-
-                in.close();
-                out.close();
+                // Both streams are closed even when the copy fails.
+                try (InputStream in = getActivity().getContentResolver().openInputStream(avatarUri);
+                     FileOutputStream out = new FileOutputStream(avatarFile)) {
+                    IOUtils.copy(in, out);
+                }
 
                 return avatarFile;
             } catch (IOException e) {

@@ -2,6 +2,7 @@ package activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -105,7 +107,7 @@ public class AccountTest extends BackendTestCase {
     }
 
     @Test
-    public void splashAsksToLogInForPopupAndMandatoryApps() {
+    public void splashAsksToLogInForPopupAndMandatoryApps() throws Exception {
         AppIdentity.saveAppId(MainPageTest.GRID_APP);
         SplashscreenActivity popup = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
         Intent login = started(popup, LoginActivity.class);
@@ -118,7 +120,17 @@ public class AccountTest extends BackendTestCase {
         SplashscreenActivity mandatory = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
         login = started(mandatory, LoginActivity.class);
         assertTrue(login.getBooleanExtra("from_splashscreen_key", false));
-        shadowOf(mandatory).receiveResult(login, Activity.RESULT_CANCELED, new Intent().putExtra("dismissable_login_key", true));
+        // Rotated while the login is open, the splash hears the login's result before it resumes.
+        ActivityController<SplashscreenActivity> again = Robolectric.buildActivity(SplashscreenActivity.class)
+                .create(saved(mandatory)).start();
+        again.get().onActivityResult(7689, Activity.RESULT_CANCELED, new Intent().putExtra("dismissable_login_key", true));
+        again.resume();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(again.get()).getNextStartedActivity());
+        mandatory = again.get();
         click(dialog(mandatory, R.string.registration_required), DialogInterface.BUTTON_POSITIVE);
         login = started(mandatory, LoginActivity.class);
         shadowOf(mandatory).receiveResult(login, Activity.RESULT_CANCELED, new Intent().putExtra("dismissable_login_key", true));
@@ -147,6 +159,8 @@ public class AccountTest extends BackendTestCase {
     @Test
     public void loginChecksTheCredentialsAndLeadsToItsOtherScreens() throws Exception {
         LoginActivity login = loginFromLike(TestHubActivity.start(AppIdentity.OUR_APP_ID));
+        // The day theme's orange buttons are light, so their text takes the dark colour.
+        assertEquals(0xff212121, ((TextView) login.findViewById(R.id.login_login_button)).getCurrentTextColor());
         login.findViewById(R.id.login_login_button).performClick();
         click(dialog(login, R.string.warning_title), DialogInterface.BUTTON_POSITIVE);
 

@@ -144,6 +144,7 @@ public class DetailsTest extends BackendTestCase {
         gallery.findViewById(ViewIds.gallery_detail_share_button).performClick();
         Intent share = started(gallery).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Sunset", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(1, fragmentsAfterRecreation(gallery, R.id.template_gallery_detail_fragment_container));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.bravabex.view.TabItemButton;
 import com.zendaren.layout.ClickableViewPager;
 import com.zendaren.view.PopoverView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,6 +82,7 @@ public class MainPageTest extends BackendTestCase {
         assertEquals(4, rows.getAdapter().getItemCount());
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertOpens(page, InfoActivity.class, "Info");
+        assertEquals(1, fragmentsAfterRecreation(page, R.id.fragment_manager_container));
     }
 
     @Test
@@ -124,6 +127,24 @@ public class MainPageTest extends BackendTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         ListView tweets = (ListView) page.findViewById(ViewIds.twitter_list_view);
         await(() -> tweets.getAdapter() != null && tweets.getAdapter().getCount() == 4);
+    }
+
+    @Test
+    public void headerWithoutAListShowsTheTitleAndAnUnknownPageStyleTakesResults() throws Exception {
+        TestHubActivity.start(AppIdentity.OUR_APP_ID);
+        JSONObject raw = new JSONObject(BravaBexManager.getInstance().getConfig().getRawJson());
+        JSONObject data = raw.getJSONObject("data");
+        data.getJSONObject("header").getJSONObject("layout").put("name", "LIST_PAGE");
+        data.getJSONObject("body").getJSONArray("sections").getJSONObject(0).put("type", "INFO");
+        BravaBexManager.getInstance().setConfig(new HPPage(raw));
+        MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.mainpage_view_pager_frame).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.main_page_app_title_container).getVisibility());
+
+        Intent list = new Intent(page, ListActivity.class);
+        page.startActivityForResult(list, 1);
+        shadowOf(page).receiveResult(list, android.app.Activity.RESULT_OK, null);
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -119,7 +119,9 @@ public class SectionsTest extends BackendTestCase {
         assertEquals("FESTIVAL T-SHIRT", title(rows(open("Shop", ListActivity.class), ViewIds.fragment_list_recycler_view, 3), 0));
         assertEquals("FESTIVAL OPENS ON FRIDAY", title(rows(open("News", ListActivity.class), ViewIds.fragment_list_recycler_view, 4), 0));
         assertEquals("THE BLUE NOTES", title(rows(open("Artists", ListActivity.class), ViewIds.fragment_list_recycler_view, 8), 0));
-        assertEquals("THE BLUE NOTES", title(rows(open("Program", ListActivity.class), ViewIds.fragment_list_recycler_view, 11), 0));
+        ListActivity program = open("Program", ListActivity.class);
+        assertEquals("THE BLUE NOTES", title(rows(program, ViewIds.fragment_list_recycler_view, 11), 0));
+        assertEquals(1, fragmentsAfterRecreation(program, R.id.list_list_fragment_container));
     }
 
     @Test
@@ -325,6 +327,7 @@ public class SectionsTest extends BackendTestCase {
         Intent share = started(rss).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Behind the scenes", share.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(1, fragmentsAfterRecreation(rss, R.id.rss_fragment_container));
     }
 
     @Test
@@ -340,6 +343,7 @@ public class SectionsTest extends BackendTestCase {
         twitter.findViewById(ViewIds.twitter_action_button).performClick();
         Intent composer = started(twitter).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("I am at the festival! #venueguide", composer.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(1, fragmentsAfterRecreation(twitter, R.id.twitter_fragment_container));
     }
 
     @Test

@@ -139,6 +139,9 @@ public class StartTest extends BackendTestCase {
     public void pastingAFullIdFillsEveryField() {
         SetAppIdActivity activity = firstLaunch();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", android.net.Uri.parse("https://venue.example")));
+        field(activity, 0).onTextContextMenuItem(android.R.id.paste);
+        assertEquals("", field(activity, 0).getText().toString());
         clipboard.setPrimaryClip(ClipData.newPlainText("id", GRID_APP));
         field(activity, 0).onTextContextMenuItem(android.R.id.paste);
         assertEquals(GRID_APP, String.join("-", java.util.stream.IntStream.range(0, FIELDS.length)

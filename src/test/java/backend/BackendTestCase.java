@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +48,19 @@ public abstract class BackendTestCase {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The state that the screen saves, as Android asks for it before a rotation. */
+    public static Bundle saved(Activity screen) {
+        Bundle state = new Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, state);
+        return state;
+    }
+
+    /** Starts the screen again from its saved state, as after a rotation, and counts the fragments in the container. */
+    public static long fragmentsAfterRecreation(FragmentActivity screen, int container) {
+        FragmentActivity again = Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup(saved(screen)).get();
+        return again.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == container).count();
     }
 
     /** Waits for the app to start an activity, and gives its intent. */
