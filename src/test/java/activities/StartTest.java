@@ -1,6 +1,7 @@
 package activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,7 @@ public class StartTest extends BackendTestCase {
         activity.findViewById(R.id.set_app_id_bottom_button).performClick();
         started(activity, SplashscreenActivity.class);
         assertTrue(backend.getRequests().contains("POST /device"));
+        assertNotNull(IdentityManager.getDeviceApiKey());
         assertEquals(AppIdentity.OUR_APP_ID, AppIdentity.getIdentityValue(activity, TargetKind.APP_ID));
     }
 

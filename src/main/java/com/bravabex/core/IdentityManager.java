@@ -485,23 +485,24 @@ public class IdentityManager implements RestCallback {
 	public void onJsonSuccess(int statusCode, String requestId, JSONObject data) {
 		Logger.log(TAG, "onSuccessResponse: " + statusCode + " Json: " + data.toString());
 
-		// With a sync callback set, only onSyncStart is called and the returned API key is not
-		// stored. Without it the key is saved and the sync finished.
+		// The returned API key is stored either way. With a sync callback set, onSyncStart is
+		// called; without it the sync is finished.
 		if (deviceTokenRequest != null && requestId.equals(deviceTokenRequest)) {
+			try {
+				Logger.log(TAG, data.toString());
+				// Expects {"data":{"apiKey":...}}. If either level is missing, the exception
+				// is only printed: no key is stored and onSyncFinished is not called.
+				String apiKey = data.getJSONObject("data").getString("apiKey");
+				// Registered but not "logged in"
+				getPrefs().edit().putString("plus.hub.system/deviceApiKey", apiKey).commit();
+				if (tokenCallback == null) {
+					onSyncFinished();
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 			if (tokenCallback != null) {
 				tokenCallback.onSyncStart();
-			} else {
-				try {
-					Logger.log(TAG, data.toString());
-					// Expects {"data":{"apiKey":...}}. If either level is missing, the exception
-					// is only printed: no key is stored and onSyncFinished is not called.
-					String apiKey = data.getJSONObject("data").getString("apiKey");
-					// Registered but not "logged in"
-					getPrefs().edit().putString("plus.hub.system/deviceApiKey", apiKey).commit();
-					onSyncFinished();
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
 			}
 		}
 

@@ -176,8 +176,8 @@ public class ProximityScanner implements LocationListener, BeaconConsumer {
         switch (locationType) {
             case INDOOR:
                 // After the first stop, beaconManager is null, so repeated calls do nothing until
-                // start runs again.
-                if (beaconManager != null && beaconManager.isBound(this)) {
+                // start runs again. A binding still connecting is undone as well.
+                if (beaconManager != null) {
                     stopBeaconRanging();
                     beaconManager.removeRangeNotifier(rangeListener);
 

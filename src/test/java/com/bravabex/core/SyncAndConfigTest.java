@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
 
 import com.bravabex.activity.TestHubActivity;
 import com.bumptech.glide.Glide;
 import com.bravabex.core.hpconfig.ConfigLoadCallback;
+import com.bravabex.core.hpconfig.HPConfig;
 import com.bravabex.core.hpconfig.HPConfigLoader;
 import com.bravabex.core.hpconfig.HPPage;
 import com.bravabex.core.hpconfig.HPSection;
+import com.bravabex.core.hpconfig.SectionLoader;
 import com.bravabex.core.hpconfig.model.PageSection;
 import com.bravabex.core.hpconfig.model.TargetKind;
 
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +95,26 @@ public class SyncAndConfigTest extends BackendTestCase {
         HPPage restored = new BravaBexManager().getConfig();
         assertEquals(page.getSections().size(), restored.getSections().size());
         assertEquals(page.getSection(4).getTitle(), restored.getSection(4).getTitle());
+    }
+
+    @Test
+    public void screensMissingFromTheManifestSectionsWithoutResourceAndNothingToPreloadAreNoFailures() throws Exception {
+        TestHubActivity hub = TestHubActivity.start(AppIdentity.OUR_APP_ID);
+        assertEquals("Info", BravaBexManager.getInstance().getConfig().getSection(9).getTitle());
+        assertNull(BravaBexManager.getInstance().getConfig().getSection(9).getResourceParams());
+
+        ApplicationInfo app = shadowOf(hub.getPackageManager()).getInternalMutablePackageInfo(hub.getPackageName()).applicationInfo;
+        app.metaData.remove("hub.plus/rss");
+        assertEquals(activities.RegisterActivity.class, new HPConfig(hub).getRegistrationClass());
+        app.metaData = null;
+        assertNull(new HPConfig(hub).getRegistrationClass());
+
+        // With every section preloaded, a new preload has nothing to wait for.
+        final boolean[] done = new boolean[1];
+        Method loader = SectionLoader.class.getDeclaredMethod("getInstance");
+        loader.setAccessible(true);
+        ((SectionLoader) loader.invoke(null)).start(() -> done[0] = true);
+        assertTrue(done[0]);
     }
 
     @Test

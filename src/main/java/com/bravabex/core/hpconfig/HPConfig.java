@@ -110,12 +110,12 @@ public class HPConfig {
 	}
 
 	/**
-	 * The meta value must be a fully qualified class name. ClassNotFoundException is rethrown as
-	 * HubException naming the key.
+	 * The meta value must be a fully qualified class name. ClassNotFoundException, also for a
+	 * missing value or no meta-data at all, is rethrown as HubException naming the key.
 	 */
 	private Class<?> loadClass(final String metaName) throws HubException {
 		try {
-			return Class.forName(metaData.getString(metaName));
+			return Class.forName(metaData != null ? metaData.getString(metaName, "") : "");
 		} catch (ClassNotFoundException e) {
 			throw new HubException("Invalid class related to " + metaName + " meta");
 		}

@@ -146,7 +146,7 @@ public class HPSection {
 
     public String getResourceUrl() { return resourceUrl; }
 
-    public HashMap<String, String> getResourceParams() { return (HashMap<String, String>)resourceParams.clone(); }
+    public HashMap<String, String> getResourceParams() { return resourceParams != null ? (HashMap<String, String>)resourceParams.clone() : null; }
 
     public ArrayList<HPTagGroup> getTags() {
         return tags;

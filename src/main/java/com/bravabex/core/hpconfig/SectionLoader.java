@@ -86,11 +86,14 @@ public class SectionLoader{
 
     /**
      * Iterates a snapshot, so sections removed while loads run do not disturb the loop; with
-     * nothing pending no load starts, and start does not call checkCompletion.
+     * nothing pending no load starts, and start completes at once.
      */
     public void start(ActionCallback callback){
         logWithTime("Execute Tasks");
         this.callback = callback;
+        if (pendingSections.isEmpty()) {
+            checkCompletion();
+        }
 
         for(HPSection section : pendingSections) {
             loadFirstImage(section);
