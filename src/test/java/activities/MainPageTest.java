@@ -113,7 +113,11 @@ public class MainPageTest extends BackendTestCase {
 
     @Test
     public void bodyTabsShowListRssAndTwitterItems() {
-        MainPageActivity page = mainPage(AppIdentity.OUR_APP_ID).get();
+        TestHubActivity.start(AppIdentity.OUR_APP_ID);
+        // A body section of a type that has no tab page gets no tab.
+        HPPage config = BravaBexManager.getInstance().getConfig();
+        config.getBodySections().add(1, config.getSection(sectionIndex("Info")));
+        MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         ViewGroup tabs = (ViewGroup) page.findViewById(ViewIds.fragment_manager_tab_container);
         assertEquals(3, tabs.getChildCount());
         RecyclerView news = recycler(page.findViewById(R.id.fragment_manager_container), ViewIds.fragment_list_recycler_view);

@@ -30,6 +30,7 @@ import com.bravabex.core.AppIdentity;
 import com.bravabex.core.BravaBexManager;
 import com.bravabex.core.IdentityManager;
 import com.bravabex.core.hpconfig.HPPage;
+import com.bravabex.core.hpconfig.HPSection;
 import com.bravabex.fragments.ListFragment;
 import com.bravabex.fragments.MapFragment;
 import com.bravabex.fragments.RecyclerListFragment;
@@ -41,6 +42,7 @@ import com.google.android.gms.maps.model.Marker;
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.Identifier;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -273,7 +275,7 @@ public class SectionsTest extends BackendTestCase {
     }
 
     @Test
-    public void indoorListScansAndReloadsWithTheRegionsInRange() {
+    public void indoorListScansAndReloadsWithTheRegionsInRange() throws Exception {
         ListActivity screen = open("Nearby", ListActivity.class);
         View scanning = screen.findViewById(ViewIds.indoor_list_scanning_view);
         await(() -> scanning.getVisibility() == View.VISIBLE);
@@ -285,6 +287,15 @@ public class SectionsTest extends BackendTestCase {
         RecyclerView list = rows(screen, ViewIds.fragment_list_recycler_view, 2);
         assertEquals(View.GONE, scanning.getVisibility());
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.list_proximity_bar).getVisibility());
+
+        // An indoor section without a beacon region opens its list, with nothing to scan for.
+        HPPage config = BravaBexManager.getInstance().getConfig();
+        int nearby = 0;
+        while (!config.getSection(nearby).getTitle().equals("Nearby")) nearby++;
+        JSONObject section = new JSONObject(config.getRawJson()).getJSONObject("data").getJSONObject("body").getJSONArray("sections").getJSONObject(nearby);
+        section.getJSONObject("setting").remove("region");
+        config.getSections().set(nearby, new HPSection(section));
+        open("Nearby", ListActivity.class);
     }
 
     @Test

@@ -176,7 +176,7 @@ public class HPTagFragment extends Fragment {
 	public void selectTagsFromString(String tagList, String delimeter) {
 		if(tagList != null) {
 			// TextUtils.split treats the delimiter as a regular expression; for "3,7" with "," the
-			// tags with keys 3 and 7 are selected. Buttons are not refreshed here.
+			// tags with keys 3 and 7 are selected. Buttons already built are refreshed.
 			List<String> items = Arrays.asList(TextUtils.split(tagList, delimeter));
 
 			for(HPTagGroup tagGroup:tagGroups) {
@@ -186,6 +186,8 @@ public class HPTagFragment extends Fragment {
 					}
 				}
 			}
+
+			refreshSelection();
 		}
 	}
 

@@ -699,7 +699,10 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
         switch (actionType) {
             case INDOOR_LIST:
                 setupFragmentType(actionType);
-                beaconLoader.start();
+                // Without a beacon region there is no scanner.
+                if (beaconLoader != null) {
+                    beaconLoader.start();
+                }
                 break;
             case OUTDOOR_LIST:
                 HPCircularRegionData data = section.getCircularRegion();

@@ -32,10 +32,10 @@ public class PagedRequestParams {
     public HashMap<String, String> toQueryMap() {
         HashMap<String, String> params = new HashMap<>();
         if (extraParams != null) {
-            params = extraParams;
+            params.putAll(extraParams);
         }
         // limit and offset are put last, so they replace any same-named keys from the extra
-        // params. Both are sent as decimal strings.
+        // params in the result, not in the caller's map. Both are sent as decimal strings.
         params.put("limit",String.valueOf(this.limit));
         params.put("offset",String.valueOf(this.offset));
 

@@ -41,7 +41,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     /**
-     * The adapter is built on this list. loadFeed empties it, and onLoaded appends to it.
+     * The adapter is built on this list. loadFeed empties it, and onLoaded fills it.
      */
     private ArrayList<Article> articles = new ArrayList<>();
     private RssFragmentDelegate delegate;
@@ -188,9 +188,10 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     }
 
     private void loadFeed() {
-        // The list is emptied even when the section has no resource, and in that case no load
-        // starts.
+        // The list is emptied, and its adapter told, even when the section has no resource, and
+        // in that case no load starts and the refresh spinner stops.
         articles.clear();
+        recyclerView.getAdapter().notifyDataSetChanged();
         if (section.getResource() != null) {
             loadingOverlay.setVisibility(View.VISIBLE);
             // A nested fragment passes its parent's activity to PkRSS.with, while a top-level one passes
@@ -199,6 +200,8 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     .load(section.getResource())
                     .callback(this)
                     .async();
+        } else {
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -226,8 +229,9 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void onLoaded(List<Article> articles) {
-        // A null result is treated as no articles. Results are appended, so loadFeed must have
-        // cleared the list first.
+        // A null result is treated as no articles. Results replace the list, so two loads that
+        // overlap show each article once.
+        this.articles.clear();
         if (articles != null) {
             this.articles.addAll(articles);
         }

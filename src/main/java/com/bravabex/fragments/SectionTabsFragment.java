@@ -20,8 +20,8 @@ import com.zendaren.util.Logger;
 import java.util.ArrayList;
 
 /**
- * Hosts one tab per section from the delegate. Twitter, RSS and list sections also get a child
- * fragment; other section types get a tab but no fragment.
+ * Hosts one tab per Twitter, RSS or list section from the delegate, each with its child
+ * fragment; other section types get neither, so tab and fragment indexes match.
  */
 public class SectionTabsFragment extends BaseSectionFragment {
 	private static final String TAG = SectionTabsFragment.class.getSimpleName();
@@ -157,7 +157,7 @@ public class SectionTabsFragment extends BaseSectionFragment {
 				break;
 		}
 
-		// Unknown section types add nothing, so this list can be shorter than the tab list.
+		// Unknown section types add nothing, and get no tab either.
 		if (fragment != null) fragments.add(fragment);
 	}
 
@@ -209,15 +209,16 @@ public class SectionTabsFragment extends BaseSectionFragment {
 
 		ArrayList<HPSection> sections = delegate.getListSections();
 
-		// Both lists are cleared first, so running this again rebuilds them instead of appending
-		// duplicates.
+		// Both lists and the selection are cleared first, so running this again rebuilds them
+		// instead of appending duplicates, and selects the first tab again.
 		tabs.clear();
 		fragments.clear();
+		selectedPosition = null;
 
 		for (HPSection hpSection : sections) {
 			Logger.log(TAG, "Sections: " + hpSection.toString());
-			tabs.add(createTab(hpSection));
 			addSectionFragment(hpSection);
+			if (tabs.size() < fragments.size()) tabs.add(createTab(hpSection));
 		}
 
 		setupTabs();

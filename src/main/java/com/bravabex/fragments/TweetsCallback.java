@@ -32,7 +32,7 @@ class TweetsCallback extends Callback<TimelineResult<Tweet>> {
   @Override
   public void success(Result<TimelineResult<Tweet>> result) {
 
-    Logger.log(TwitterFragment.TAG, " TWEETS: " + result.data.items.size());
+    Logger.log(TwitterFragment.TAG, " TWEETS: " + (result.data.items != null ? result.data.items.size() : 0));
 
     // Stops the refresh indicator before deciding what to show.
     fragment.refreshLayout.setRefreshing(false);

@@ -30,7 +30,7 @@ class TweetsCallback2 extends Callback<TimelineResult<Tweet>> {
   @Override
   public void success(Result<TimelineResult<Tweet>> result) {
     fragment.loadingOverlay.setVisibility(View.GONE);
-    Logger.log(TwitterFragment.TAG, " TWEETS: " + result.data.items.size());
+    Logger.log(TwitterFragment.TAG, " TWEETS: " + (result.data.items != null ? result.data.items.size() : 0));
     if(result.data.items == null || result.data.items.isEmpty()){
       fragment.labelOverlay.setVisibility(View.VISIBLE);
       fragment.tweetList.setVisibility(View.GONE);

@@ -217,11 +217,13 @@ public class HPTabBar extends LinearLayout implements ItemClickListener, Popover
     }
 
     /**
-     * Neither tab list is cleared, so each call adds to the existing tabs. Call setLayout first
-     * with a non-null layout.
+     * Each call replaces the tabs of the one before. Call setLayout first with a non-null layout.
      */
     public void setSections(ArrayList<HPSection> sections) {
         if (sections != null) {
+            visibleTabs.clear();
+            overflowTabs.clear();
+            removeAllViews();
             buildTabs(sections);
             layoutTabs();
             this.requestLayout();

@@ -142,6 +142,9 @@ public class ContentListAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder,
       }else{
         holder.getProximityBar().setBackgroundColor(Proximity.getUnknownColor());
       }
+    } else {
+      // A recycled cell drops the colour of the content it showed before.
+      holder.getProximityBar().setBackgroundColor(Proximity.getUnknownColor());
     }
     // The distance text is set on every cell, whether or not its label is visible.
     holder.getProximityLabel().setText(content.getFormattedDistance());
