@@ -324,7 +324,10 @@ public class RegisterActivity extends RegistrationActivity implements Navigation
     protected void onImageReady(int requestCode, File chosenImage) {
         super.onImageReady(requestCode, chosenImage);
 
-        userInfoFragment.startCrop(requestCode, chosenImage);
+        // No image means the picture could not be read, and the avatar stays as it is.
+        if (chosenImage != null) {
+            userInfoFragment.startCrop(requestCode, chosenImage);
+        }
     }
 
     private void attachTagFragment(HPTagFragment fragment) {

@@ -113,7 +113,9 @@ public class BaseActivity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteStream);
 
             File file = new File(getPathFromUri(imageUri));
-            byteStream.writeTo(new FileOutputStream(file));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                byteStream.writeTo(out);
+            }
             byteStream.close();
 
             return file;
@@ -216,7 +218,9 @@ public class BaseActivity extends AppCompatActivity {
                     break;
             }
         } catch (Exception e) {
-
+            // A picture that cannot be read or written is reported as no image.
+            e.printStackTrace();
+            onImageReady(requestCode, null);
         }
     }
 

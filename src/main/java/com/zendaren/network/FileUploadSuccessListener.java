@@ -38,7 +38,7 @@ class FileUploadSuccessListener implements Response.Listener<String> {
         } catch (JSONException e) {
             Log.i("ZENDAREN", e.getMessage());
             e.printStackTrace();
-            client.deliverStringResponse(multipartRequest.getStatusCode(), requestTag, e.getMessage());
+            client.deliverStringResponse(multipartRequest.getStatusCode(), requestTag, json);
         }
     }
 }

@@ -40,7 +40,7 @@ class JsonSuccessListener implements Response.Listener<String> {
         } catch (JSONException e) {
             Log.i("ZENDAREN", "RestClient:onResponse error: " + e.getMessage());
             e.printStackTrace();
-            client.deliverStringResponse(responseStringRequest.getStatusCode(), requestTag, e.getMessage());
+            client.deliverStringResponse(responseStringRequest.getStatusCode(), requestTag, json);
         }
     }
 }

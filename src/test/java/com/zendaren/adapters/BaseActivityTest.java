@@ -2,6 +2,7 @@ package com.zendaren.adapters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,11 @@ public class BaseActivityTest {
         assertEquals("gallery.jpg", activity.readyImage.getName());
         assertJpeg(activity.readyImage);
         assertNotNull(BitmapFactory.decodeFile(picked.getPath()));
+
+        // A picked file that is no image is reported as no image.
+        File text = File.createTempFile("picked", ".txt");
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        assertNull(activity.readyImage);
     }
 
     @Test

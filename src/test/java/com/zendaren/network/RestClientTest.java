@@ -133,6 +133,10 @@ public class RestClientTest {
         assertTrue(body.contains("name=\"data\""));
         assertTrue(body.contains("{\"a\":1}"));
         assertEquals("json 200 {\"ok\":true}", calls.get(2));
+
+        new RestClient(callback).upload(base + "/text", map(), map(), "avatar", file);
+        awaitCalls(6);
+        assertEquals("string 200 plain", calls.get(5));
     }
 
     @Test
@@ -141,7 +145,7 @@ public class RestClientTest {
         client.get(base + "/text", map());
         awaitCalls(3);
         assertEquals("raw 200 plain", calls.get(1));
-        assertTrue(calls.get(2).startsWith("string 200 "));
+        assertEquals("string 200 plain", calls.get(2));
 
         client.get(base + "/missing", map());
         awaitCalls(5);
