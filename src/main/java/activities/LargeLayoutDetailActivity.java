@@ -31,7 +31,7 @@ import navigation.NavigationHost;
 import plus.hub.rmmeventi.R;
 
 public class LargeLayoutDetailActivity extends BaseHubActivity implements PositionListener, NavigationHost {
-    private static final String logTag = MediumLayoutDetailActivity.class.getSimpleName();
+    private static final String logTag = LargeLayoutDetailActivity.class.getSimpleName();
     ImageButton favouriteButton;
     private ClickableViewPager galleryPager;
     private View headerContainer;

@@ -49,7 +49,7 @@ import plus.hub.rmmeventi.R;
 @SuppressWarnings("FieldCanBeLocal")
 public class MainPageActivity extends HubActivity implements ViewPagerDelegate, ContainerProvider, ListSource, FragmentHost, RssFragmentDelegate{
 
-	private final String TAG5 = MainPageActivity.class.getSimpleName();
+	private final String TAG = MainPageActivity.class.getSimpleName();
     private HPSection currentSection;
 	private ClickableViewPager viewPager;
     private RelativeLayout rootLayout;
@@ -66,7 +66,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 	private void showPageType(PageStyle pageStyle) {
 
 		// A null style adds no fragment. Only GRID_PAGE and TAB_PAGE create a new fragment.
-		Logger.log(TAG5, String.valueOf(pageStyle));
+		Logger.log(TAG, String.valueOf(pageStyle));
 
 		if (pageStyle != null) {
 			switch (pageStyle) {
@@ -349,7 +349,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Logger.log(TAG5, "onDestroy();");
+		Logger.log(TAG, "onDestroy();");
         // Released and nulled so a later onResume does not touch a released controller.
         if (viewPagerController != null) {
             viewPagerController.release();

@@ -40,7 +40,7 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Every object handed back here was created by a(int) as a PagerMediaFragment, which this
+        // Every object handed back here was created by getItem as a PagerMediaFragment, which this
         // cast relies on.
         super.destroyItem(container, position, object);
         ((PagerMediaFragment) object).clearImage();

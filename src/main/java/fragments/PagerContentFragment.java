@@ -40,7 +40,7 @@ public class PagerContentFragment extends Fragment {
 
     /**
      * Content and layout are stored with putParcelable, so both must be Parcelable. The keys used
-     * here must match the ones read back in a(Bundle).
+     * here must match the ones read back in onCreate.
      */
     public static PagerContentFragment newInstance(int position, HPContent content, HPLayout layout){
 

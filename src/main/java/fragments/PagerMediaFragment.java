@@ -15,13 +15,13 @@ import com.zendaren.util.ViewRecycler;
 import plus.hub.rmmeventi.R;
 
 /**
- * Shows one HPMedia image inside a pager. The image is loaded in v() rather than onCreateView, so
- * the load runs every time v() is called.
+ * Shows one HPMedia image inside a pager. The image is loaded in onResume rather than onCreateView,
+ * so the load runs every time the fragment resumes.
  */
 public class PagerMediaFragment extends Fragment {
 
     private final static String MEDIA_BUNDLE_STRING = "MEDIA_BUNDLE_STRING";
-    private final static String MEDIA_POSITON_BUNDLE_STRING = "MEDIA_POSITON_BUNDLE_STRING";
+    private final static String MEDIA_POSITION_BUNDLE_STRING = "MEDIA_POSITON_BUNDLE_STRING";
 
 
     private int position = 0;
@@ -33,19 +33,19 @@ public class PagerMediaFragment extends Fragment {
     //Layout
     ImageView image;
 
-    public static PagerMediaFragment newInstance(HPMedia mediaHP, int position) {
+    public static PagerMediaFragment newInstance(HPMedia media, int position) {
 
         PagerMediaFragment f = new PagerMediaFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable(MEDIA_BUNDLE_STRING, mediaHP);
-        bundle.putInt(MEDIA_POSITON_BUNDLE_STRING, position);
+        bundle.putParcelable(MEDIA_BUNDLE_STRING, media);
+        bundle.putInt(MEDIA_POSITION_BUNDLE_STRING, position);
         f.setArguments(bundle);
         return f;
     }
 
 
     /**
-     * Needs media, set in a(Bundle), and image, set in onCreateView. A null resource leaves the
+     * Needs media, set in onCreate, and image, set in onCreateView. A null resource leaves the
      * view unchanged.
      */
     private void loadImage() {
@@ -69,7 +69,7 @@ public class PagerMediaFragment extends Fragment {
     }
 
     /**
-     * Passes the image view to h_2.a; the view stays attached to the fragment.
+     * Clears the image view's Glide request; the view stays attached to the fragment.
      */
     public void clearImage() {
         Glide.clear(image);
@@ -81,7 +81,7 @@ public class PagerMediaFragment extends Fragment {
         Bundle arguments = getArguments();
         media = arguments.getParcelable(MEDIA_BUNDLE_STRING);
         // Falls back to 0 if the key is absent.
-        position = arguments.getInt(MEDIA_POSITON_BUNDLE_STRING, 0);
+        position = arguments.getInt(MEDIA_POSITION_BUNDLE_STRING, 0);
     }
 
     @Override

@@ -9,8 +9,8 @@ class ResultDelivery implements Runnable {
     final ScannerView scanner;
     final Result result;
 
-    ResultDelivery(ScannerView ScannerView, Result result) {
-        this.scanner = ScannerView;
+    ResultDelivery(ScannerView scanner, Result result) {
+        this.scanner = scanner;
 
         this.result = result;
     }

@@ -50,7 +50,7 @@ public final class Handshake {
         Certificate[] peerCertificates;
         try {
             // getPeerCertificates throws when the peer's identity was not verified. That case
-            // becomes an empty list, so b() never returns null.
+            // becomes an empty list, so peerCertificates() never returns null.
             peerCertificates = session.getPeerCertificates();
         } catch (SSLPeerUnverifiedException ignored) {
             peerCertificates = null;
@@ -68,14 +68,14 @@ public final class Handshake {
         return new Handshake(tlsVersion, cipherSuite, peerCertificatesList, localCertificatesList);
     }
 
-    public CipherSuite a() {
+    public CipherSuite cipherSuite() {
         return cipherSuite;
     }
 
     /**
      * Returns a possibly-empty list of certificates that identify the remote peer.
      */
-    public List<Certificate> b() {
+    public List<Certificate> peerCertificates() {
         return peerCertificates;
     }
 

@@ -10,7 +10,7 @@ import okhttp3.internal.http.HttpDate;
 
 /**
  * Names and values are interleaved in one array: position i holds its name at 2i and its value at
- * 2i+1. For example, ["A","1","B","2"] gives size 2, with a(1) "B" and b(1) "2".
+ * 2i+1. For example, ["A","1","B","2"] gives size 2, with name(1) "B" and value(1) "2".
  */
 public final class Headers {
 
@@ -46,14 +46,14 @@ public final class Headers {
     /**
      * Returns the field at {@code position}.
      */
-    public String a(int position) {
+    public String name(int position) {
         return namesAndValues[position * 2];
     }
 
     /**
      * Returns the value at {@code position}.
      */
-    public String b(int position) {
+    public String value(int position) {
         return namesAndValues[position * 2 + 1];
     }
 
@@ -79,11 +79,11 @@ public final class Headers {
     public List<String> values(String name) {
         List<String> result = null;
         for (int i = 0, size = size(); i < size; i++) {
-            if (name.equalsIgnoreCase(a(i))) {
+            if (name.equalsIgnoreCase(name(i))) {
                 // The list is created only on the first match. With no match, the shared empty
                 // list is returned.
                 if (result == null) result = new ArrayList<String>(2);
-                result.add(b(i));
+                result.add(value(i));
             }
         }
         return result != null
@@ -115,7 +115,7 @@ public final class Headers {
     public String toString() {
         StringBuilder result = new StringBuilder();
         for (int i = 0, size = size(); i < size; i++) {
-            result.append(a(i)).append(": ").append(b(i)).append("\n");
+            result.append(name(i)).append(": ").append(value(i)).append("\n");
         }
         return result.toString();
     }

@@ -47,16 +47,16 @@ public class HandshakeTest {
     public void readsCipherSuiteAndCertificatesOfTheSession() {
         Certificate peer = certificate("peer");
         Handshake handshake = Handshake.get(session("TLS_AES_128_GCM_SHA256", "TLSv1.3", new Certificate[]{peer}));
-        assertSame(CipherSuite.TLS_AES_128_GCM_SHA256, handshake.a());
-        assertEquals(1, handshake.b().size());
-        assertSame(peer, handshake.b().get(0));
+        assertSame(CipherSuite.TLS_AES_128_GCM_SHA256, handshake.cipherSuite());
+        assertEquals(1, handshake.peerCertificates().size());
+        assertSame(peer, handshake.peerCertificates().get(0));
         assertEquals(handshake, Handshake.get(session("TLS_AES_128_GCM_SHA256", "TLSv1.3", new Certificate[]{peer})));
         assertNotEquals(handshake, Handshake.get(session("TLS_AES_128_GCM_SHA256", "TLSv1.2", new Certificate[]{peer})));
     }
 
     @Test
     public void unverifiedPeerGivesEmptyListAndMissingProtocolFails() {
-        assertTrue(Handshake.get(session("TLS_AES_128_GCM_SHA256", "TLSv1.3", null)).b().isEmpty());
+        assertTrue(Handshake.get(session("TLS_AES_128_GCM_SHA256", "TLSv1.3", null)).peerCertificates().isEmpty());
         try {
             Handshake.get(session("TLS_AES_128_GCM_SHA256", null, null));
             throw new AssertionError("no exception");

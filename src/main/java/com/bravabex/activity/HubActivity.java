@@ -40,7 +40,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 	 */
 	private static HubActivity instance;
 	
-	private static String TAG2 = HubActivity.class.getSimpleName();
+	private static String TAG = HubActivity.class.getSimpleName();
 	
 	public HPSection section = null;
 	
@@ -207,7 +207,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 		// non-dismissable login, POPUP a dismissable one, and other modes do nothing.
 		if (!IdentityManager.isLoggedIn()) {
 			PromptMode mode = section.getLayout().getAuthMode();
-			Logger.log(TAG2, "section authorization mode: " + mode.toString());
+			Logger.log(TAG, "section authorization mode: " + mode.toString());
 			switch(mode) {
 			case MANDATORY:
 				startLogin(true, false, null);
@@ -382,7 +382,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 	public void onStringSuccess(int statusCode, String requestId, String response) {
 		// For a sendGet request, the callback page goes to onStringResult and the entry is
 		// removed. onError then runs for every string response.
-		Logger.log(TAG2, "onErrorResponse status code: " + statusCode + " ERROR: " + response);
+		Logger.log(TAG, "onErrorResponse status code: " + statusCode + " ERROR: " + response);
 		
 		if (requestCallbacks.containsKey(requestId)) {
 			onStringResult(requestCallbacks.get(requestId), response);
@@ -399,7 +399,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 	@Override
 	public void onJsonSuccess(int statusCode, String requestId,	JSONObject json) {
 		
-		Logger.log(TAG2, "onJSONSuccessResponse status code: " + statusCode);
+		Logger.log(TAG, "onJSONSuccessResponse status code: " + statusCode);
 		
 		// Only the latest fetch or a registered sendGet request is handled; other responses are
 		// ignored.
@@ -467,7 +467,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 		try 
 		{
 			HPConfig config = new HPConfig(this);
-			Logger.log(TAG2, config.toString());
+			Logger.log(TAG, config.toString());
 			Bundle passParams = new Bundle();
 
 			// Same keys that restoreState reads back.
@@ -520,8 +520,8 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 			
 			HashMap<String, String> headers = onLoadStart();
 			
-			Logger.log(TAG2, "HEADERS: " + headers.keySet().toString());
-			Logger.log(TAG2, "PARAMS: " + headerParams.toString());
+			Logger.log(TAG, "HEADERS: " + headers.keySet().toString());
+			Logger.log(TAG, "PARAMS: " + headerParams.toString());
 			client.get(url, headers, headerParams );
 			// sendGet requests are recorded by id together with their callback page. fetch
 			// requests replace pendingRequestId instead.

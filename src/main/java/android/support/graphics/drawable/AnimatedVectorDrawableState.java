@@ -15,13 +15,12 @@ import java.util.ArrayList;
 class AnimatedVectorDrawableState extends Drawable.ConstantState
 {
 
-    public AnimatedVectorDrawableState(Context context, AnimatedVectorDrawableState animatedvectordrawablestate, Drawable.Callback callback, Resources resources)
+    public AnimatedVectorDrawableState(Context context, AnimatedVectorDrawableState source, Drawable.Callback callback, Resources resources)
     {
-        int i;
-        if(animatedvectordrawablestate != null) {
-            changingConfigurations = animatedvectordrawablestate.changingConfigurations;
-            if(animatedvectordrawablestate.drawable != null) {
-                Drawable.ConstantState constantState = animatedvectordrawablestate.drawable.getConstantState();
+        if(source != null) {
+            changingConfigurations = source.changingConfigurations;
+            if(source.drawable != null) {
+                Drawable.ConstantState constantState = source.drawable.getConstantState();
                 if(resources != null)
                     drawable = (VectorDrawableCompat)constantState.newDrawable(resources);
                 else
@@ -30,23 +29,23 @@ class AnimatedVectorDrawableState extends Drawable.ConstantState
                 // drawable unchanged.
                 drawable = (VectorDrawableCompat)drawable.mutate();
                 drawable.setCallback(callback);
-                drawable.setBounds(animatedvectordrawablestate.drawable.getBounds());
+                drawable.setBounds(source.drawable.getBounds());
                 // Bounds follow the source drawable; caching is turned off on the copy.
                 drawable.setAllowCaching(false);
             }
-            if(animatedvectordrawablestate.animators != null) {
-                i = animatedvectordrawablestate.animators.size();
-                animators = new ArrayList<>(i);
-                targetNames = new ArrayMap<>(i);
+            if(source.animators != null) {
+                int count = source.animators.size();
+                animators = new ArrayList<>(count);
+                targetNames = new ArrayMap<>(count);
                 // Each clone is retargeted by name to the new drawable and stored under the clone
                 // as key, so lookups use the copy's animators.
-                for(int k = 0; k < i; k++) {
-                    Animator animator = animatedvectordrawablestate.animators.get(k);
-                    Animator animator1 = animator.clone();
-                    String s = animatedvectordrawablestate.targetNames.get(animator);
-                    animator1.setTarget(drawable.getTargetByName(s));
-                    animators.add(animator1);
-                    targetNames.put(animator1, s);
+                for(int i = 0; i < count; i++) {
+                    Animator animator = source.animators.get(i);
+                    Animator copy = animator.clone();
+                    String targetName = source.targetNames.get(animator);
+                    copy.setTarget(drawable.getTargetByName(targetName));
+                    animators.add(copy);
+                    targetNames.put(copy, targetName);
                 }
 
             }
