@@ -141,8 +141,8 @@ public class GalleryDetailActivity extends HubActivity implements NavigationHost
 	}
 
 	@Override
-	public void onRequestDone(String message) {
-		super.onRequestDone(message);
+	public void onRequestDone(String tag) {
+		super.onRequestDone(tag);
 		galleryFragment.refresh();
 	}
 

@@ -38,7 +38,7 @@ public class LargeLayoutDetailActivity extends BaseHubActivity implements Positi
     private ExtendedTextView titleText;
     private WebView webView;
     private ImageButton shareButton;
-    private PagerHelper pagerAdapter;
+    private PagerHelper pagerHelper;
     private ExtendedTextView favouriteCountText;
     private TabLayout tabLayout;
     private View proximityBar;
@@ -100,9 +100,9 @@ public class LargeLayoutDetailActivity extends BaseHubActivity implements Positi
     }
 
     private void setupPager() {
-        pagerAdapter = new PagerHelper();
-        pagerAdapter.setCallback(this);
-        pagerAdapter.setup(galleryPager, tabLayout, contentLayout, getSupportFragmentManager());
+        pagerHelper = new PagerHelper();
+        pagerHelper.setCallback(this);
+        pagerHelper.setup(galleryPager, tabLayout, contentLayout, getSupportFragmentManager());
     }
 
     private void setListeners() {
@@ -140,7 +140,7 @@ public class LargeLayoutDetailActivity extends BaseHubActivity implements Positi
      */
     private void bindContent() {
         if (content != null) {
-            pagerAdapter.setGallery(content.getGallery());
+            pagerHelper.setGallery(content.getGallery());
             titleText.setText(content.getTitle());
             onRequestDone((String) null);
             final String body = content.getBody();
@@ -225,8 +225,8 @@ public class LargeLayoutDetailActivity extends BaseHubActivity implements Positi
     protected void onDestroy() {
         super.onDestroy();
         // The pager helper is released before the view tree it was set up on is recycled.
-        pagerAdapter.release();
-        pagerAdapter = null;
+        pagerHelper.release();
+        pagerHelper = null;
         ViewRecycler.recycleViewTree(findViewById(R.id.detail_root), "Detail");
         Glide.get((Context) this).clearMemory();
     }
@@ -250,8 +250,8 @@ public class LargeLayoutDetailActivity extends BaseHubActivity implements Positi
     }
 
     @Override
-    public void onRequestDone(String errorMessage) {
-        super.onRequestDone(errorMessage);
+    public void onRequestDone(String tag) {
+        super.onRequestDone(tag);
         // Needs non-null content. The liked state follows a non-null likedAt. A count of 0 shows
         // "-" rather than "0".
         favouriteButton.setSelected(content.getLikedAt() != null);
@@ -262,8 +262,8 @@ public class LargeLayoutDetailActivity extends BaseHubActivity implements Positi
     }
 
     @Override
-    public void onError(String content) {
-        super.onError(content);
-        DialogHelper.showTypedDialog(this, DialogType.ALERT, getString(R.string.generic_error_title), content, true);
+    public void onError(String message) {
+        super.onError(message);
+        DialogHelper.showTypedDialog(this, DialogType.ALERT, getString(R.string.generic_error_title), message, true);
     }
 }

@@ -13,7 +13,7 @@ import plus.hub.rmmeventi.R;
  * otherwise the screen where the app id is set.
  */
 public class LaunchActivity extends ImmersiveActivity {
-	private void initTracker() {
+	private void openSplashscreen() {
 		startActivity(new Intent(LaunchActivity.this, SplashscreenActivity.class));
 		finish();
 	}
@@ -34,7 +34,7 @@ public class LaunchActivity extends ImmersiveActivity {
 		// the launch screen does not stay on the back stack.
 		if (AppIdentity.hasAppId(this)) {
 			Logger.log("General", "found app id");
-			initTracker();
+			openSplashscreen();
 		} else {
 			openSetAppId();
 			Logger.log("General", "not found app id");

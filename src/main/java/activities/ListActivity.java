@@ -37,7 +37,7 @@ import plus.hub.rmmeventi.R;
 public class ListActivity extends HubActivity implements NavigationHost, FragmentHost, EditTextImeBackListener {
 
     private static final String TAG = ListActivity.class.getSimpleName();
-    ListFragment FragmentList;
+    ListFragment listFragment;
     private ImageButton tagButton;
     private TextView tagCounter;
     private ImageButton searchButton;
@@ -52,7 +52,7 @@ public class ListActivity extends HubActivity implements NavigationHost, Fragmen
      * Tints the given icon for the search button with the theme's main colour, or with its light
      * colour when the main colour is not dark. MULTIPLY keeps the icon's shape and shading.
      */
-    private void onPositionChanged(int res) {
+    private void tintSearchIcon(int res) {
 
         int colour = section.getLayout().getTheme().getPrimaryBg();
         int alt = section.getLayout().getTheme().getLightTxt();
@@ -94,13 +94,13 @@ public class ListActivity extends HubActivity implements NavigationHost, Fragmen
     }
 
     /**
-     * FragmentList is only assigned here. The request callbacks below dereference it, so this must
+     * listFragment is only assigned here. The request callbacks below dereference it, so this must
      * run in onCreate before any response can arrive.
      */
     private void showListFragment() {
-        FragmentList = ListFragment.newInstance(section, false);
+        listFragment = ListFragment.newInstance(section, false);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.list_list_fragment_container, FragmentList);
+        ft.replace(R.id.list_list_fragment_container, listFragment);
         ft.commit();
     }
 
@@ -193,13 +193,13 @@ public class ListActivity extends HubActivity implements NavigationHost, Fragmen
     @Override
     public void onRequestDone(String identifier) {
         super.onRequestDone(identifier);
-        FragmentList.onLoadFinished(identifier);
+        listFragment.onLoadFinished(identifier);
     }
 
     @Override
     public void onListResponse(String identifier, HPPage page) {
         super.onListResponse(identifier, page);
-        FragmentList.loadWithFilter(identifier, page);
+        listFragment.loadWithFilter(identifier, page);
     }
 
     /**
@@ -208,7 +208,7 @@ public class ListActivity extends HubActivity implements NavigationHost, Fragmen
     @Override
     public void onStringResult(String identifier, String result) {
         super.onStringResult(identifier, result);
-        FragmentList.onRefreshFinished(identifier);
+        listFragment.onRefreshFinished(identifier);
         DialogHelper.showTypedDialog(this, DialogType.ALERT, getString(R.string.generic_error_title), result, true);
     }
 
@@ -289,9 +289,9 @@ public class ListActivity extends HubActivity implements NavigationHost, Fragmen
                         } else {
                             tags = getSectionTags();
                         }
-                        FragmentList.showLoading();
+                        listFragment.showLoading();
                         tagCounter.setText(countTags(tags));
-                        FragmentList.reload();
+                        listFragment.reload();
                         break;
                     default:
                         Logger.log(TAG, "result not ok");
@@ -325,10 +325,10 @@ public class ListActivity extends HubActivity implements NavigationHost, Fragmen
         }
 
         // Everything below uses the views found above, so findViews must stay first.
-        onPositionChanged(R.drawable.catalogue_search_icon_up);
+        tintSearchIcon(R.drawable.catalogue_search_icon_up);
 
         // Listeners and theme are applied after the fragment transaction is queued. Callbacks that
-        // reach FragmentList can only start from user input once listeners exist.
+        // reach listFragment can only start from user input once listeners exist.
         showListFragment();
 
         setListeners();
@@ -349,8 +349,8 @@ public class ListActivity extends HubActivity implements NavigationHost, Fragmen
      */
     final void search() {
         hideKeyboard();
-        FragmentList.showLoading();
-        FragmentList.reload();
+        listFragment.showLoading();
+        listFragment.reload();
     }
 
     @Override

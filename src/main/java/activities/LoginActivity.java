@@ -48,9 +48,9 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	 */
 	final void openRequestPassword() {
 
-		Intent storeIntent = new Intent(LoginActivity.this, RequestPasswordActivity.class);
-		storeIntent.putExtra("SECTION_INDEX_BUNDLE_STRING", BravaBexManager.getInstance().getConfig().indexOfSection(section));
-		startActivity(storeIntent);
+		Intent intent = new Intent(LoginActivity.this, RequestPasswordActivity.class);
+		intent.putExtra("SECTION_INDEX_BUNDLE_STRING", BravaBexManager.getInstance().getConfig().indexOfSection(section));
+		startActivity(intent);
 
 	}
 
@@ -58,7 +58,7 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 		presenter.login(this);
 	}
 
-	final void retryLogin() {
+	final void openRegistration() {
 		startLogin(false, dismissable, null);
 	}
 
@@ -72,9 +72,9 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 
 		if (email != null && password != null) {
 			getRootView().setVisibility(View.VISIBLE);
-			IdentityManager mIdentityManager = new IdentityManager();
-			mIdentityManager.setListener(this);
-			mIdentityManager.login(email, password);
+			IdentityManager identityManager = new IdentityManager();
+			identityManager.setListener(this);
+			identityManager.login(email, password);
 		} else {
 			showMissingCredentialsAlert();
 		}

@@ -86,7 +86,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 	 * With no menu sections the tab bar is hidden. With no LIST header section the pager frame gives
 	 * way to the title container, and the fragment area is no longer kept square.
 	 */
-	private void onLoadStart() {
+	private void applySectionVisibility() {
 		if (BravaBexManager.getInstance().getConfig().getMenuSections().isEmpty()) {
 			tabBar.setVisibility(View.GONE);
 		}
@@ -328,7 +328,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 			setContentView(R.layout.activity_mainpage_title);
 		}
 		findViews();
-		onLoadStart();
+		applySectionVisibility();
 		setupTabBar();
 		setupContent();
 

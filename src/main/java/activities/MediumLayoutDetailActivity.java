@@ -40,7 +40,7 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
 
     private static final String TAG = MediumLayoutDetailActivity.class.getSimpleName();
 
-    private PagerHelper presenter;
+    private PagerHelper pagerHelper;
 
     private ClickableViewPager galleryPager;
     private TabLayout tabLayout;
@@ -82,12 +82,12 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
 
     /**
      * Uses contentLayout from the base activity, so it has to be available by onCreate. The
-     * presenter reports gallery clicks back through onPositionChanged.
+     * pager helper reports gallery clicks back through onPositionChanged.
      */
-    private void initPresenter() {
-        presenter = new PagerHelper();
-        presenter.setCallback(this);
-        presenter.setup(galleryPager, tabLayout, contentLayout, getSupportFragmentManager());
+    private void setupPager() {
+        pagerHelper = new PagerHelper();
+        pagerHelper.setCallback(this);
+        pagerHelper.setup(galleryPager, tabLayout, contentLayout, getSupportFragmentManager());
     }
 
     /**
@@ -99,7 +99,7 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
         int brandingColor = contentLayout.getTheme().getAccentBg();
 
         int onLayoutColor = contentLayout.getTheme().getGlobalBg();
-        int lightTextiColor = contentLayout.getTheme().getLightTxt();
+        int lightTextColor = contentLayout.getTheme().getLightTxt();
         int darkTextColor = contentLayout.getTheme().getDarkTxt();
 
         titleText.setTextColor(brandingColor);
@@ -120,7 +120,7 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
 
         // set text color
         if (ColorUtils.isDarkColor(brandingColor)) {
-            favouriteCountText.setTextColor(lightTextiColor);
+            favouriteCountText.setTextColor(lightTextColor);
         } else {
             favouriteCountText.setTextColor(darkTextColor);
         }
@@ -147,9 +147,9 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
 
         if (content != null) {
 
-            // gallery will be loaded by gallery presenter
+            // gallery will be loaded by the pager helper
 
-            presenter.setGallery(content.getGallery());
+            pagerHelper.setGallery(content.getGallery());
             titleText.setText(content.getTitle());
             // Passing null refreshes the like state and count from the content just loaded,
             // through the same path used when a like request finishes.
@@ -210,7 +210,7 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
     }
 
     /**
-     * The order matters. Views are found first, the presenter then needs galleryPager and
+     * The order matters. Views are found first, the pager helper then needs galleryPager and
      * tabLayout, and the listeners and theme need the buttons. Content arrives later, through
      * onContentReady.
      */
@@ -221,7 +221,7 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
 
 
         findViews();
-        initPresenter();
+        setupPager();
         setClickListeners();
         applyTheme();
 
@@ -230,14 +230,14 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
     }
 
     /**
-     * After this the presenter is null, so presenter calls are valid only between onCreate and
+     * After this the pager helper is null, so its calls are valid only between onCreate and
      * onDestroy.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.release();
-        presenter = null;
+        pagerHelper.release();
+        pagerHelper = null;
 
         ViewRecycler.recycleViewTree(findViewById(R.id.detail_root), "Detail");
         Glide.get((Context) this).clearMemory();
@@ -278,10 +278,10 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
      */
     @Override
     public void onPositionChanged(int index) {
-        Intent viewDetail = new Intent(this, GalleryDetailActivity.class);
-        BravaBexManager.getInstance().setGallery(content.getGallery(), index, section.getIcon(), getTextSize(),
-                getFontName(), getTextColor(), getDarkTextColor(), getLightTextColor());
-        startActivity(viewDetail);
+        Intent galleryDetailIntent = new Intent(this, GalleryDetailActivity.class);
+        BravaBexManager.getInstance().setGallery(content.getGallery(), index, section.getIcon(), getTitleSize(),
+                getFontPath(), getBackgroundColor(), getDarkTextColor(), getLightTextColor());
+        startActivity(galleryDetailIntent);
     }
 
     /**
@@ -306,15 +306,15 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
     /**
      * Resources.getDimension returns pixels, already scaled for the screen density.
      */
-    public float getTextSize() {
+    public float getTitleSize() {
         return getResources().getDimension(R.dimen.normal_text);
     }
 
-    public String getFontName() {
+    public String getFontPath() {
         return contentLayout.getTheme().getPrimaryFont();
     }
 
-    public int getTextColor() {
+    public int getBackgroundColor() {
         return contentLayout.getTheme().getPrimaryBg();
     }
 

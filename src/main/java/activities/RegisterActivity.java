@@ -32,7 +32,7 @@ import plus.hub.rmmeventi.R;
 
 /**
  * Form for both registration and profile update. isNewUser picks the path: true calls
- * submitRegistration, false calls submitNewRegistration. It starts true and turns false when logged in,
+ * submitRegistration, false calls submitRegistrationUpdate. It starts true and turns false when logged in,
  * when user data arrives or on retry. It goes back to true when registration fails.
  */
 public class RegisterActivity extends RegistrationActivity implements NavigationHost {
@@ -67,11 +67,11 @@ public class RegisterActivity extends RegistrationActivity implements Navigation
     }
 
     private void applyTheme() {
-        int brandignColor = section.getLayout().getTheme().getAccentBg();
+        int brandingColor = section.getLayout().getTheme().getAccentBg();
 
-        registerButton.setBackgroundColor(brandignColor);
+        registerButton.setBackgroundColor(brandingColor);
 
-        if (ColorUtils.isDarkColor(brandignColor)) {
+        if (ColorUtils.isDarkColor(brandingColor)) {
             registerButton.setTextColor(section.getLayout().getTheme().getLightTxt());
         } else {
             registerButton.setTextColor(section.getLayout().getTheme().getDarkTxt());
@@ -114,7 +114,7 @@ public class RegisterActivity extends RegistrationActivity implements Navigation
                             if (isNewUser) {
                                 submitRegistration(details, image);
                             } else {
-                                submitNewRegistration(details, image);
+                                submitRegistrationUpdate(details, image);
                             }
 
                         }
@@ -224,7 +224,7 @@ public class RegisterActivity extends RegistrationActivity implements Navigation
         // and needs userInfoFragment to be attached by now.
         if (IdentityManager.isLoggedIn()) {
             isNewUser = false;
-            submitUpdate();
+            fetchUserDetails();
         } else if (pendingUserDetail != null) {
             populateUserDetail(pendingUserDetail);
         }
@@ -342,10 +342,10 @@ public class RegisterActivity extends RegistrationActivity implements Navigation
     private void attachUserInfoFragment(UserInfoFragment fragment) {
         this.userInfoFragment = fragment;
 
-        fragment.setUserId(section.getSetting("privacy_link", String.class));
-        fragment.setUserToken(section.getSetting("terms_link", String.class));
+        fragment.setPrivacyLink(section.getSetting("privacy_link", String.class));
+        fragment.setTermsLink(section.getSetting("terms_link", String.class));
 
-        fragment.setConfig(section);
+        fragment.setSection(section);
     }
 
     /**

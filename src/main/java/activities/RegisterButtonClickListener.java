@@ -23,7 +23,7 @@ class RegisterButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (loginActivity != null) {
-            loginActivity.retryLogin();
+            loginActivity.openRegistration();
         } else {
             registerActivity.submitRegistration();
         }

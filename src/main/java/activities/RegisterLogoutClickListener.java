@@ -14,6 +14,6 @@ class RegisterLogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.fetchDetails();
+        activity.logout();
     }
 }

@@ -114,7 +114,7 @@ public class RequestPasswordActivity extends HubActivity implements NavigationHo
      */
     final void requestPassword() {
 
-        String username = getTrimmedText(emailField);
+        String username = textOf(emailField);
 
         if (username != null) {
             Logger.log(TAG, username);
@@ -139,17 +139,17 @@ public class RequestPasswordActivity extends HubActivity implements NavigationHo
 
     /**
      * Empty text becomes null. Any other text, including text of only spaces, is returned as
-     * typed.
+     * typed, untrimmed.
      */
-    private String getTrimmedText(EditText editText) {
+    private String textOf(EditText editText) {
 
-        String nickname = editText.getText().toString();
+        String text = editText.getText().toString();
 
-        if (nickname.isEmpty()) {
-            nickname = null;
+        if (text.isEmpty()) {
+            text = null;
         }
 
-        return nickname;
+        return text;
     }
 
     private void setClickListeners() {

@@ -37,13 +37,12 @@ public class ScanQRCodeActivity extends ImmersiveActivity implements ResultHandl
     }
 
     /**
-     * Reads from the intent extras despite the parameter name. Missing extras leave both values
-     * null.
+     * Reads the intent extras. Missing extras leave both values null.
      */
-    private void readArguments(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            requiredPattern = savedInstanceState.getString("SCAN_QR_CODE_PATTERN_KEY", null);
-            requiredPrefix = savedInstanceState.getString("SCAN_QR_CODE_PATTERN_PREFIX", null);
+    private void readArguments(Bundle extras) {
+        if (extras != null) {
+            requiredPattern = extras.getString("SCAN_QR_CODE_PATTERN_KEY", null);
+            requiredPrefix = extras.getString("SCAN_QR_CODE_PATTERN_PREFIX", null);
         }
 
     }

@@ -322,8 +322,8 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 	}
 
 	@Override
-	public void onRequestDone(String iconText) {
-		super.onRequestDone(iconText);
+	public void onRequestDone(String tag) {
+		super.onRequestDone(tag);
 
 		// The item counts as liked whenever getLikedAt is non-null.
 		favouriteButton.setSelected(content.getLikedAt() != null);

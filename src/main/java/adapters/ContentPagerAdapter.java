@@ -21,13 +21,13 @@ import java.util.ArrayList;
 public class ContentPagerAdapter extends FragmentStatePagerAdapter {
 	private static final String logTag = ContentPagerAdapter.class.getSimpleName();
 	private ArrayList<HPContent> items;
-	private HPSection config;
+	private HPSection section;
 	private HPLayout layout;
 
-	public ContentPagerAdapter(ArrayList<HPContent> items, HPSection config, HPLayout layout, FragmentManager fm) {
+	public ContentPagerAdapter(ArrayList<HPContent> items, HPSection section, HPLayout layout, FragmentManager fm) {
 		super(fm);
 		this.items = items;
-		this.config = config;
+		this.section = section;
 		this.layout = layout;
 	}
 
@@ -40,7 +40,7 @@ public class ContentPagerAdapter extends FragmentStatePagerAdapter {
 		if (position != items.size())
 			return PagerContentFragment.newInstance(position, items.get(position), layout);
 		else
-			return PagerArchiveFragment.newInstance(config, layout);
+			return PagerArchiveFragment.newInstance(section, layout);
 	}
 
 	@Override

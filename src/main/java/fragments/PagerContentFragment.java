@@ -36,7 +36,7 @@ public class PagerContentFragment extends Fragment {
     ImageView image;
     ExtendedTextView title;
     ExtendedTextView subtitle;
-    ExtendedTextView date;
+    ExtendedTextView description;
 
     /**
      * Content and layout are stored with putParcelable, so both must be Parcelable. The keys used
@@ -75,8 +75,7 @@ public class PagerContentFragment extends Fragment {
             //Load the title
             title.setText(content.getTitle());
             subtitle.setText(content.getSubtitle());
-            // The view named date shows the content's description.
-            date.setText(content.getDescription());
+            description.setText(content.getDescription());
 
         }
 
@@ -90,8 +89,9 @@ public class PagerContentFragment extends Fragment {
         image =  (ImageView) rootView.findViewById(R.id.pager_content_image);
         title = (ExtendedTextView) rootView.findViewById(R.id.pager_content_fragment_title);
         subtitle = (ExtendedTextView) rootView.findViewById(R.id.pager_content_fragment_subtitle);
-        // All four views are looked up before bindContent runs, because it writes to each of them.
-        date = (ExtendedTextView) rootView.findViewById(R.id.pager_content_fragment_date);
+        // The description has the date view's id. All four views are looked up before
+        // bindContent runs, because it writes to each of them.
+        description = (ExtendedTextView) rootView.findViewById(R.id.pager_content_fragment_date);
 
         //Load the content
         bindContent();

@@ -7,7 +7,8 @@ import android.view.View;
 import plus.hub.rmmeventi.R;
 
 /**
- * Opens WebViewActivity with the privacy policy title string and the fragment's userId and config.
+ * Opens WebViewActivity with the privacy policy title string and the fragment's privacy link and
+ * section.
  */
 class PrivacyPolicyListener implements View.OnClickListener {
 
@@ -19,7 +20,7 @@ class PrivacyPolicyListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    WebViewActivity.launchWithTitle(userInfoFragment.getString(R.string.privacy_policy_title), userInfoFragment.userId, userInfoFragment.config, userInfoFragment.getActivity());
+    WebViewActivity.launchWithTitle(userInfoFragment.getString(R.string.privacy_policy_title), userInfoFragment.privacyLink, userInfoFragment.section, userInfoFragment.getActivity());
   }
 
 }

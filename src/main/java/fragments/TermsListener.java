@@ -7,7 +7,7 @@ import android.view.View;
 import plus.hub.rmmeventi.R;
 
 /**
- * Opens WebViewActivity with the terms title string and the fragment's userToken and config.
+ * Opens WebViewActivity with the terms title string and the fragment's terms link and section.
  */
 class TermsListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class TermsListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    WebViewActivity.launchWithTitle(userInfoFragment.getString(R.string.terms_title), userInfoFragment.userToken, userInfoFragment.config, userInfoFragment.getActivity());
+    WebViewActivity.launchWithTitle(userInfoFragment.getString(R.string.terms_title), userInfoFragment.termsLink, userInfoFragment.section, userInfoFragment.getActivity());
   }
 
 }

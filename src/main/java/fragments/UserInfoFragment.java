@@ -44,8 +44,8 @@ import plus.hub.rmmeventi.R;
 
 /**
  * Profile form with avatar, personal fields and privacy/terms switches, serialised by buildJson.
- * setConfig must be called before the view is created, because theming and the avatar border read
- * config.
+ * setSection must be called before the view is created, because theming and the avatar border read
+ * the section.
  */
 public class UserInfoFragment extends Fragment {
     static final String TAG = UserInfoFragment.class.getSimpleName();
@@ -137,8 +137,8 @@ public class UserInfoFragment extends Fragment {
     }
 
     final void applyAvatarBorder() {
-        // Needs config to have been set.
-        avatarView.setBorderColor(config.getLayout().getTheme().getAccentBg());
+        // Needs the section to have been set.
+        avatarView.setBorderColor(section.getLayout().getTheme().getAccentBg());
         avatarView.setBorderWidth(5);
     }
 
@@ -227,10 +227,10 @@ public class UserInfoFragment extends Fragment {
     }
 
     private void applyTheme(@NonNull final View view) {
-        // Reads config, so setConfig must have been called before onCreateView.
-        final int textColor = config.getLayout().getTheme().getDarkTxt();
-        final String labelFontPath = config.getLayout().getTheme().getPrimaryFont();
-        final String textInputFontPath = config.getLayout().getTheme().getSecondaryFont();
+        // Reads the section, so setSection must have been called before onCreateView.
+        final int textColor = section.getLayout().getTheme().getDarkTxt();
+        final String labelFontPath = section.getLayout().getTheme().getPrimaryFont();
+        final String textInputFontPath = section.getLayout().getTheme().getSecondaryFont();
         for(final ExtendedTextView label : nameLabels) {
             label.setTextColor(textColor);
             label.setFont(labelFontPath);
@@ -284,10 +284,10 @@ public class UserInfoFragment extends Fragment {
                 .start(getContext(), this);
     }
 
-    HPSection config;
+    HPSection section;
 
-    public void setConfig(HPSection config) {
-        this.config = config;
+    public void setSection(HPSection section) {
+        this.section = section;
     }
 
     /**
@@ -352,14 +352,14 @@ public class UserInfoFragment extends Fragment {
         return root.length() > 0 ? root : null;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setPrivacyLink(String privacyLink) {
+        this.privacyLink = privacyLink;
     }
 
-    public void setUserToken(String userToken) {
-        this.userToken = userToken;
+    public void setTermsLink(String termsLink) {
+        this.termsLink = termsLink;
     }
 
-    String userId;
-    String userToken;
+    String privacyLink;
+    String termsLink;
 }

@@ -32,7 +32,7 @@ public abstract class BaseHubActivity extends HubActivity implements LocationCal
 	 * Posts to the UI thread so onProximityReady always runs there, whatever thread delivered the
 	 * ranging result.
 	 */
-	private final void onSuccess() {
+	private final void postProximityUpdate() {
 	    runOnUiThread(new ProximityUpdateRunnable(this));
 	}
 
@@ -105,18 +105,18 @@ public abstract class BaseHubActivity extends HubActivity implements LocationCal
 			if (proxFound != proximity) {
 				Logger.log(ProximityScanner.class.getSimpleName(), "proximity changed");
 				proximity = proxFound;
-				onSuccess();
+				postProximityUpdate();
 			} else {
 				Logger.log(ProximityScanner.class.getSimpleName(), "proximity not changed");
 			}
 		} else {
 			Logger.log(ProximityScanner.class.getSimpleName(), "beacons empty");
 			proximity = Proximity.UNKNOWN;
-			onSuccess();
+			postProximityUpdate();
 		}
 	}
 
-	protected void showMessage(String url) {
+	protected void fetchContent(String url) {
 		fetch(url);
 	}
 
@@ -144,7 +144,7 @@ public abstract class BaseHubActivity extends HubActivity implements LocationCal
 		super.onCreate(savedInstanceState);
 
 		if (resourceUrl != null) {
-			showMessage(resourceUrl);
+			fetchContent(resourceUrl);
 		}
 	}
 

@@ -121,7 +121,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 			hpMedia.setLiked(like);
 			sendUpdate(hpMedia.getResourceLike(), like, callback);
 		} else {
-			onFailure();
+			showLoginRequired();
 		}
 	}
 
@@ -193,7 +193,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 
 	public void onSectionLoaded(){}
 	
-	private void onSuccess() {
+	private void startBravaBex() {
 		Logger.log("DoubleMainActivity", "init hub plus");        
 		BravaBexManager.getInstance().startBravaBex();
 	}
@@ -279,7 +279,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 		
 		setInstance(this);
 		// Starts BravaBex before restoreState, which looks up sections in the manager's config.
-		onSuccess();
+		startBravaBex();
 
 		// Intent extras are applied first and then the saved state, so saved values override the
 		// launch extras.
@@ -350,7 +350,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 	/**
 	 * Shown when a like is tried while logged out. The listener opens a dismissable login.
 	 */
-	private void onFailure() {
+	private void showLoginRequired() {
 		String title = getString(StringIds.login_required_title); 
 		String message = getString(StringIds.login_required_message);
 		String acceptMessage = getString(StringIds.message_box_ok); 
@@ -368,9 +368,9 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 	}
 
 
-	protected void sendGet(String resourceUrl, HashMap<String, String> headerParams, String callbackPage) {
+	protected void sendGet(String resourceUrl, HashMap<String, String> params, String callbackPage) {
 		
-		sendRequest(resourceUrl, headerParams, true, callbackPage);
+		sendRequest(resourceUrl, params, true, callbackPage);
 	}
 
 	
@@ -457,7 +457,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 		}
 		else
 		{
-			onFailure();
+			showLoginRequired();
 		}
 	}
 
@@ -507,22 +507,22 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 	 * Chiamato per l'interazione verso il server tramite rest
 	 * 
 	 * @param url
-	 * @param headerParams
+	 * @param params
 	 * @param isAutoManaged
 	 * @param callbackPage
 	 */
-	private void sendRequest(String url, HashMap<String, String> headerParams, boolean isAutoManaged, String callbackPage) {
+	private void sendRequest(String url, HashMap<String, String> params, boolean isAutoManaged, String callbackPage) {
 		
 		// When offline, nothing is sent and onError receives the offline message.
 		if (BaseApplication.isNetworkAvailable())
 		{
 			RestClient client = new RestClient(this);
 			
-			HashMap<String, String> headers = onLoadStart();
+			HashMap<String, String> headers = buildHeaders();
 			
 			Logger.log(TAG, "HEADERS: " + headers.keySet().toString());
-			Logger.log(TAG, "PARAMS: " + headerParams.toString());
-			client.get(url, headers, headerParams );
+			Logger.log(TAG, "PARAMS: " + params.toString());
+			client.get(url, headers, params );
 			// sendGet requests are recorded by id together with their callback page. fetch
 			// requests replace pendingRequestId instead.
 			if (isAutoManaged)
@@ -541,16 +541,16 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 	/**
 	 * 
 	 * @param resourceUrl  l'url della risorsa
-	 * @param delete       se true invia una POST FORM, altrimenti una DELETE
+	 * @param like         se true invia una POST FORM, altrimenti una DELETE
 	 * @param callback     
 	 */
-	private void sendUpdate(String resourceUrl, boolean delete, String callback)
+	private void sendUpdate(String resourceUrl, boolean like, String callback)
 	{
 		RestClient client = new RestClient(this);
-		HashMap<String, String> headers = onLoadStart();
+		HashMap<String, String> headers = buildHeaders();
 		
-		// Despite the name, true means like: a POST with an empty form. False issues a DELETE.
-		if (delete) 
+		// Like is a POST with an empty form; unlike issues a DELETE.
+		if (like) 
 		{
 			HashMap<String, String> params = new HashMap<String, String>();
 			client.postForm(resourceUrl, headers, params);
@@ -589,7 +589,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 	 * Header comuni per le richieste al server
 	 * @return
 	 */
-	private HashMap<String, String> onLoadStart()
+	private HashMap<String, String> buildHeaders()
 	{
 		HashMap<String, String> headers = new HashMap<String, String>();
 		

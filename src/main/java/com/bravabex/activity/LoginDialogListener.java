@@ -3,7 +3,7 @@ package com.bravabex.activity;
 import android.content.DialogInterface;
 
 /**
- * @see HubActivity#onFailure()
+ * @see HubActivity#showLoginRequired()
  *
  */
 class LoginDialogListener implements DialogInterface.OnClickListener {

@@ -29,19 +29,19 @@ public abstract class RegistrationActivity extends HubActivity implements Identi
 	private boolean fromSplashscreen = false;
 
 	@Override
-	public void onUserDetailsReceived(HPUser config) {
+	public void onUserDetailsReceived(HPUser user) {
 		getRootView().setVisibility(View.GONE);
-		onRegistrationData(config);
+		onRegistrationData(user);
 	}
 
 	/**
 	 * Handle the received user data.
-	 * @param config
+	 * @param user
 	 */
-	protected abstract void onRegistrationData(HPUser config);
+	protected abstract void onRegistrationData(HPUser user);
 
 	/**
-	 * Does nothing when the section has no resource URL. Unlike submitNewRegistration, it sends
+	 * Does nothing when the section has no resource URL. Unlike submitRegistrationUpdate, it sends
 	 * the URL and passes false as the last flag.
 	 */
 	protected final void submitRegistration(JSONObject registerParams, File userAvatarImage) {
@@ -62,7 +62,7 @@ public abstract class RegistrationActivity extends HubActivity implements Identi
 	/**
 	 * There is no URL check here: the URL is always null and the last flag is true.
 	 */
-	protected final void submitNewRegistration(JSONObject registerParams,
+	protected final void submitRegistrationUpdate(JSONObject registerParams,
 			File userAvatarImage) {
 		getRootView().setVisibility(View.VISIBLE);
         IdentityManager mgr = new IdentityManager();
@@ -153,10 +153,9 @@ public abstract class RegistrationActivity extends HubActivity implements Identi
 	protected abstract void onRetry();
 
 	/**
-	 * Calls logout on a new IdentityManager that reports to this activity. No details are fetched
-	 * here.
+	 * Calls logout on a new IdentityManager that reports to this activity.
 	 */
-	public void fetchDetails() {
+	public void logout() {
         IdentityManager mgr = new IdentityManager();
 		mgr.setListener(this);
 		mgr.logout();
@@ -165,7 +164,7 @@ public abstract class RegistrationActivity extends HubActivity implements Identi
 	/**
 	 * Shows the request view before fetching; the data, failure or error callbacks hide it again.
 	 */
-	protected final void submitUpdate() {
+	protected final void fetchUserDetails() {
 		getRootView().setVisibility(View.VISIBLE);
         IdentityManager mgr = new IdentityManager();
         mgr.setListener(this);
