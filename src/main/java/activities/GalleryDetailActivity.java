@@ -1,6 +1,5 @@
 package activities;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.ImageButton;
@@ -53,7 +52,7 @@ public class GalleryDetailActivity extends HubActivity implements NavigationHost
 		// Saved state wins over the manager, so a recreated activity shows the gallery and
 		// position it had. The keys must match the ones written in onSaveInstanceState.
 		if ((savedInstanceState != null) && (savedInstanceState.containsKey("GALLERY_BUNDLE_STRING"))) {
-			gallery = (HPGallery) savedInstanceState.getParcelable("GALLERY_BUNDLE_STRING");
+			gallery = savedInstanceState.getParcelable("GALLERY_BUNDLE_STRING");
 			Logger.log("Fragments", "gallery taken from saved state");
 			galleryPosition = savedInstanceState.getInt("GALLERY_POSITION_BUNDLE_STRING");
 		} else {
@@ -83,7 +82,7 @@ public class GalleryDetailActivity extends HubActivity implements NavigationHost
 		navigationBar = null;
 		galleryFragment = null;
 		ViewRecycler.recycleViewTree(findViewById(R.id.gallery_detail_root), "Gallery Detail");
-		Glide.get((Context) this).clearMemory();
+		Glide.get(this).clearMemory();
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
@@ -90,9 +89,8 @@ public class InfoActivity extends HubActivity implements NavigationHost {
 	 * 45.5000000. scale=2 returns an image twice the given size.
 	 */
 	private String buildMapUrl(double lat, double lon, int width, int height) {
-		final String url = String.format(Locale.US, "http://maps.googleapis.com/maps/api/staticmap?center=%.7f,%.7f&zoom=18&size=%dx%d&scale=2&sensor=false&markers=color:red|%.7f,%.7f",
+		return String.format(Locale.US, "http://maps.googleapis.com/maps/api/staticmap?center=%.7f,%.7f&zoom=18&size=%dx%d&scale=2&sensor=false&markers=color:red|%.7f,%.7f",
 				lat, lon, width, height, lat, lon);
-		return url;
 	}
 
 	private void bindViews() {
@@ -301,7 +299,7 @@ public class InfoActivity extends HubActivity implements NavigationHost {
 	protected void onDestroy() {
 		super.onDestroy();
 		ViewRecycler.recycleViewTree(findViewById(R.id.info_root), "Info");
-		Glide.get((Context) this).clearMemory();
+		Glide.get(this).clearMemory();
 	}
 
 	@Override

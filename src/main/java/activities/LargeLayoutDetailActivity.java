@@ -1,6 +1,5 @@
 package activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -142,7 +141,7 @@ public class LargeLayoutDetailActivity extends BaseHubActivity implements Positi
         if (content != null) {
             pagerHelper.setGallery(content.getGallery());
             titleText.setText(content.getTitle());
-            onRequestDone((String) null);
+            onRequestDone(null);
             final String body = content.getBody();
             if (body != null) {
                 final String html = ThemeStyler.buildHtml(this, body, section);
@@ -228,7 +227,7 @@ public class LargeLayoutDetailActivity extends BaseHubActivity implements Positi
         pagerHelper.release();
         pagerHelper = null;
         ViewRecycler.recycleViewTree(findViewById(R.id.detail_root), "Detail");
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -357,7 +356,7 @@ public class ListActivity extends HubActivity implements NavigationHost, Fragmen
     protected void onDestroy() {
         super.onDestroy();
         ViewRecycler.recycleViewTree(findViewById(R.id.list_root), "List");
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
     }
 
 }

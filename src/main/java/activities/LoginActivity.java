@@ -2,7 +2,6 @@ package activities;
 
 import com.facebook.FacebookException;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -263,13 +262,13 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 
 		// Result of the registration screen
-		if (requestCode==7689 && resultCode==-1){
-			// -1 is Activity.RESULT_OK. On success from the registration screen, the result is
-			// passed on without the dismissable extra.
+		if (requestCode==7689 && resultCode==RESULT_OK){
+			// On success from the registration screen, the result is passed on without the
+			// dismissable extra.
 			Logger.log("REGISTER", "LOGIN ACTIVITY result OK");
 			setResult(resultCode);
 			finish();
-		} else if (requestCode==7689 && resultCode!=-1){
+		} else if (requestCode==7689 && resultCode!=RESULT_OK){
 			// Any other result from registration is forwarded with its code and the dismissable
 			// flag.
 			Logger.log("REGISTER", "LOGIN ACTIVITY result not OK");
@@ -344,7 +343,7 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	protected void onDestroy() {
 		super.onDestroy();
 		ViewRecycler.recycleViewTree(findViewById(R.id.login_root), "Login");
-		Glide.get((Context) this).clearMemory();
+		Glide.get(this).clearMemory();
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -276,7 +275,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 		super.onListResponse(identifier, page);
 		// Pager responses go to the controller, which exists only when a list section was found.
 		// Other identifiers reach the tab fragment only when it is the current one.
-		if (identifier.equals("PAGER_IDENTIFIER")) {
+		if (identifier.equals(ViewPagerController.PAGER_IDENTIFIER)) {
 			viewPagerController.onPageResponse(identifier, page);
 		} else if (currentFragment instanceof SectionTabsFragment) {
 			((SectionTabsFragment) currentFragment).updateFragment(identifier, page);
@@ -288,7 +287,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 		super.onStringResult(identifier, result);
 		// After a pager error, paging is re-enabled. The error dialog is shown for every
 		// identifier.
-		if (identifier.equals("PAGER_IDENTIFIER")) {
+		if (identifier.equals(ViewPagerController.PAGER_IDENTIFIER)) {
 			viewPager.setPagingEnabled(true);
 		} else if (currentFragment instanceof SectionTabsFragment) {
 			((SectionTabsFragment) currentFragment).resetFragment(identifier, result);
@@ -340,7 +339,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
                 try {
                     showPageType(Enum.valueOf(PageStyle.class, pageType));
 				} catch (Exception e) {
-					showPageType((PageStyle) null);
+					showPageType(null);
                 }
             }
         }
@@ -357,7 +356,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
         }
         currentFragment = null;
 		ViewRecycler.recycleViewTree(findViewById(R.id.mainpage_root), "Main Page");
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -240,7 +239,7 @@ public class MediumLayoutDetailActivity extends BaseHubActivity
         pagerHelper = null;
 
         ViewRecycler.recycleViewTree(findViewById(R.id.detail_root), "Detail");
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
 
     }
 

@@ -1,6 +1,5 @@
 package activities;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -86,7 +85,7 @@ public class RSSActivity extends HubActivity implements NavigationHost, RssFragm
     protected void onDestroy() {
         super.onDestroy();
         ViewRecycler.recycleViewTree(findViewById(R.id.rss_root), "RSS");
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
     }
 
 

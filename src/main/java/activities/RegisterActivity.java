@@ -1,6 +1,5 @@
 package activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -252,7 +251,7 @@ public class RegisterActivity extends RegistrationActivity implements Navigation
         super.onDestroy();
 
         ViewRecycler.recycleViewTree(findViewById(R.id.register_root), "Register");
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
 
     }
 

@@ -219,20 +219,20 @@ public class SetAppIdActivity extends ImmersiveActivity implements
 	 * null; the format itself is checked later by isValidAppId.
 	 */
 	private String readClipboardAppId() {
-		ClipboardManager clipBoardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-		String clibBoardString = null;
+		ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+		String clipboardText = null;
 
-		if (clipBoardManager.hasPrimaryClip()) {
-			ClipData clipData = clipBoardManager.getPrimaryClip();
+		if (clipboardManager.hasPrimaryClip()) {
+			ClipData clipData = clipboardManager.getPrimaryClip();
 			ClipData.Item clipItem = clipData.getItemAt(0);
 			// A non-text item, such as a link or an image, has no text.
-			clibBoardString = clipItem.getText() != null ? clipItem.getText().toString() : null;
+			clipboardText = clipItem.getText() != null ? clipItem.getText().toString() : null;
 			// 64 is the length of a full id: ten groups of 5 plus one of 4 give 54 characters,
 			// plus 10 separating dashes.
-			if (clibBoardString != null && !clibBoardString.isEmpty()
-					&& clibBoardString.length() == 64) {
-				Logger.log(logTag, "string from clipboard: " + clibBoardString);
-				return clibBoardString;
+			if (clipboardText != null && !clipboardText.isEmpty()
+					&& clipboardText.length() == 64) {
+				Logger.log(logTag, "string from clipboard: " + clipboardText);
+				return clipboardText;
 			}
 		}
 		return null;

@@ -1,6 +1,5 @@
 package activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
@@ -45,7 +44,7 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 	private static final String logTag = SlimLayoutDetailActivity.class
 			.getSimpleName();
 
-	private com.bravabex.view.ExtendedTextView titleText;
+	private ExtendedTextView titleText;
 	private ImageView coverImage;
 	private ImageButton shareButton;
 	ImageButton favouriteButton;
@@ -84,7 +83,7 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 		super.onDestroy();
 		galleryFragment = null;
 		ViewRecycler.recycleViewTree(findViewById(R.id.detail_root), "Detail");
-		Glide.get((Context) this).clearMemory();
+		Glide.get(this).clearMemory();
 	}
 
 	@Override
@@ -162,9 +161,8 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 		LinearLayout tabContainer = (LinearLayout) findViewById(R.id.detail_tab_container);
 		// valueOf throws IllegalArgumentException when the style names no ItemLayoutSize constant,
 		// and NullPointerException when it is null.
-		ItemLayoutSize jsonSize = ItemLayoutSize.valueOf(
-				ItemLayoutSize.class, contentLayout.getName());
-		switch (jsonSize) {
+		ItemLayoutSize size = ItemLayoutSize.valueOf(contentLayout.getName());
+		switch (size) {
 		case SLIM_LAYOUT_GALLERY:
 			// Removing and re-adding both tabs puts the gallery tab before the info tab, and the
 			// gallery tab opens selected.
@@ -395,7 +393,7 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 		switch (fragment.getId()) {
 		case R.id.detail_gallery_fragment:
 			galleryFragment = (GalleryFragment) fragment;
-			galleryFragment.setListener((PositionListener) this);
+			galleryFragment.setListener(this);
 			break;
 		}
 	}

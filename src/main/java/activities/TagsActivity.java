@@ -39,7 +39,7 @@ public class TagsActivity extends ImmersiveActivity implements NavigationHost {
                 section = BravaBexManager.getInstance().getConfig().getSection(index);
             }
             if (args.containsKey("TAG_STRING_KEY")) {
-                this.tag = (String) args.get("TAG_STRING_KEY");
+                this.tag = args.getString("TAG_STRING_KEY");
             }
         }
     }

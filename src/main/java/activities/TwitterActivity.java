@@ -1,6 +1,5 @@
 package activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -90,6 +89,6 @@ public class TwitterActivity extends HubActivity implements NavigationHost {
         // for this context are released.
         feedFragment = null;
         ViewRecycler.recycleViewTree(findViewById(R.id.root_twitter), "Twitter");
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
     }
 }

@@ -48,10 +48,10 @@ public class ContentPagerAdapter extends FragmentStatePagerAdapter {
 		return items.size() + 1;
 	}
 
-	// -2 is the pager's "position none": pages are always recreated
+	// Pages are always recreated.
 	@Override
 	public int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 
 

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.bravabex.core.hpconfig.HPGallery;
-import com.bravabex.core.hpconfig.HPMedia;
 
 import fragments.PagerMediaFragment;
 
@@ -24,7 +23,7 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		return PagerMediaFragment.newInstance((HPMedia) gallery.getMedia().get(position), position);
+		return PagerMediaFragment.newInstance(gallery.getMedia().get(position), position);
 	}
 
 	@Override
@@ -32,10 +31,10 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 		return gallery.getMedia().size();
 	}
 
-	// -2 is the pager's "position none": pages are always recreated
+	// Pages are always recreated.
 	@Override
 	public int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 
     @Override

@@ -116,7 +116,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 		if (IdentityManager.isLoggedIn()) {
 			// The new state is the inverse of the current selection. Through sendUpdate, true
 			// sends a POST to the like resource and false sends a DELETE.
-			Boolean like = !ib.isSelected();
+			boolean like = !ib.isSelected();
 			ib.setSelected(like);
 			hpMedia.setLiked(like);
 			sendUpdate(hpMedia.getResourceLike(), like, callback);
@@ -450,7 +450,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 	{
 		if (IdentityManager.isLoggedIn())
 		{
-			Boolean like = !ib.isSelected();
+			boolean like = !ib.isSelected();
 			ib.setSelected(like);
 			hpContent.setLiked(like);
 			sendUpdate(hpContent.getResourceLike(), like, callbackPage);
@@ -569,7 +569,6 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 	public void showErrorDialog(String serverErrorResponse) {
 		
 		String title = getString(StringIds.generic_error_title);
-		String okMessage = getString(StringIds.message_box_ok);
 		
 		DialogHelper.showTypedDialog(this, DialogType.ALERT, title, serverErrorResponse, true);
 	}
