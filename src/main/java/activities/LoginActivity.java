@@ -39,7 +39,7 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	private BackAwareEditText emailField, passwordField;
 	private ArrayList<TextView> titleViews = new ArrayList<TextView>();
 	private View loadingOverlay;
-	private FacebookLogin presenter;
+	private FacebookLogin facebookLogin;
 
 	/**
 	 * Passes the section's index so the password screen can resolve the same section from the
@@ -54,7 +54,7 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	}
 
 	final void loginWithFacebook(){
-		presenter.login(this);
+		facebookLogin.login(this);
 	}
 
 	final void openRegistration() {
@@ -278,7 +278,7 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 			finish();
 		} else {
 			// All other requests belong to the Facebook login flow.
-			presenter.handleActivityResult(requestCode, resultCode, data);
+			facebookLogin.handleActivityResult(requestCode, resultCode, data);
 
 		}
 
@@ -298,16 +298,16 @@ public class LoginActivity extends com.bravabex.activity.LoginActivity implement
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		// The presenter must exist before listeners are attached, because the Facebook button
+		// The Facebook login must exist before listeners are attached, because the Facebook button
 		// calls it.
-		initPresenter();
+		initFacebookLogin();
 		findViews();
 		setListeners();
 
 	}
 
-	private void initPresenter(){
-		presenter = new FacebookLogin(this.getApplicationContext() ,this);
+	private void initFacebookLogin(){
+		facebookLogin = new FacebookLogin(this.getApplicationContext() ,this);
 	}
 	private void findViews(){
 
