@@ -58,7 +58,7 @@ public class GalleryDetailActivity extends HubActivity implements NavigationHost
 		} else {
 			// On a fresh start, both the gallery and the start position come from BravaBexManager.
 			gallery = BravaBexManager.getInstance().getGallery();
-			galleryPosition = BravaBexManager.getInstance().getGalleryType();
+			galleryPosition = BravaBexManager.getInstance().getGalleryPosition();
 		}
 
 		showGalleryFragment();
@@ -92,32 +92,32 @@ public class GalleryDetailActivity extends HubActivity implements NavigationHost
 
 	@Override
 	public String getIconUrl() {
-		return BravaBexManager.getInstance().getGalleryName();
+		return BravaBexManager.getInstance().getGalleryIconUrl();
 	}
 
 	@Override
 	public String getFontPath() {
-		return BravaBexManager.getInstance().getGalleryTag();
+		return BravaBexManager.getInstance().getGalleryFontPath();
 	}
 
 	@Override
 	public int getBackgroundColor() {
-		return BravaBexManager.getInstance().getGalleryWidth();
+		return BravaBexManager.getInstance().getGalleryBarColor();
 	}
 
 	@Override
 	public int getDarkTextColor() {
-		return BravaBexManager.getInstance().getGalleryHeight();
+		return BravaBexManager.getInstance().getGalleryDarkTextColor();
 	}
 
 	@Override
 	public int getLightTextColor() {
-		return BravaBexManager.getInstance().getGalleryDepth();
+		return BravaBexManager.getInstance().getGalleryLightTextColor();
 	}
 
 	@Override
 	public float getTitleSize() {
-		return BravaBexManager.getInstance().getGalleryScale();
+		return BravaBexManager.getInstance().getGalleryTitleSize();
 	}
 
 	@Override

@@ -367,7 +367,7 @@ public class SetAppIdActivity extends ImmersiveActivity implements
 	}
 
 	@Override
-	public void onSyncStart() {
+	public void onAppIdAccepted() {
 		Logger.log(logTag, "onAppIdTestSucceeded");
 		Intent intent = new Intent(this, SplashscreenActivity.class);
 		startActivity(intent);
@@ -375,7 +375,7 @@ public class SetAppIdActivity extends ImmersiveActivity implements
 	}
 
 	@Override
-	public void onSyncEnd() {
+	public void onAppIdRejected() {
 		Logger.log(logTag, "onAppIdTestFailed");
 
 		// The fields are cleared before the alert, so a rejected id is not submitted again as it

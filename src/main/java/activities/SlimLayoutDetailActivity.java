@@ -94,7 +94,7 @@ public class SlimLayoutDetailActivity extends BaseHubActivity implements
 		// BravaBexManager with resourceUrl.
 		if (content != null) {
 
-			BravaBexManager.getInstance().setPage(content.getLikedAt(),
+			BravaBexManager.getInstance().setLikeState(content.getLikedAt(),
 					content.getLikeCount(), resourceUrl);
 		}
 	}

@@ -70,7 +70,7 @@ public class SplashscreenActivity extends HubActivity implements LoadListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		BravaBexManager.getInstance().restartSync2();
+		BravaBexManager.getInstance().restartSync();
 	}
 
 	/*******************************************************
@@ -208,8 +208,8 @@ public class SplashscreenActivity extends HubActivity implements LoadListener,
 	}
 
 	private void startSync() {
-		// Reached from both onReady and onLoadStart; the flags let only one load run, and none
-		// after success.
+		// Reached from both onReady and onServerReachable; the flags let only one load run, and
+		// none after success.
 		if (!syncing && !syncCompleted) {
 			syncing = true;
 			new HPConfigLoader(this);
@@ -271,7 +271,8 @@ public class SplashscreenActivity extends HubActivity implements LoadListener,
 
 	@Override
 	public void onFailure() {
-		// syncCompleted stays false, so a later onReady or onLoadStart can start the load again.
+		// syncCompleted stays false, so a later onReady or onServerReachable can start the load
+		// again.
 		syncing = false;
 		String title = getString(R.string.splash_error_title);
 		String message = getString(R.string.splash_error_message);
@@ -285,13 +286,13 @@ public class SplashscreenActivity extends HubActivity implements LoadListener,
 	 *******************************************************/
 
 	@Override
-	public void onLoadStart() {
+	public void onServerReachable() {
 		Logger.log(HPNetworkChangeReceiver.TAG, "internet available");
 		startSync();
 	}
 
 	@Override
-	public void onLoadEnd() {
+	public void onServerUnreachable() {
 		Logger.log(HPNetworkChangeReceiver.TAG, "internet unavailable");
 	}
 

@@ -165,7 +165,7 @@ public class DetailsTest extends BackendTestCase {
             assertNotNull(started(detail).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
             pager.performClick();
             started(detail, GalleryDetailActivity.class);
-            assertEquals(0, BravaBexManager.getInstance().getGalleryType());
+            assertEquals(0, BravaBexManager.getInstance().getGalleryPosition());
         }
     }
 

@@ -129,10 +129,10 @@ public abstract class BaseHubActivity extends HubActivity implements LocationCal
 	public void onBackPressed() {
 		super.onBackPressed();
 
-		// Stores getLikedAt as the title and getLikeCount as the index under resourceUrl;
-		// getPage(resourceUrl) returns them as a pair.
+		// Stores the like state under resourceUrl; getLikeState(resourceUrl) returns it as a
+		// pair.
 		if (content != null) {
-			BravaBexManager.getInstance().setPage(
+			BravaBexManager.getInstance().setLikeState(
 					content.getLikedAt(),
 					content.getLikeCount(),
 					resourceUrl);

@@ -191,7 +191,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 	public void onListResponse(String requestId, HPPage response) {}
 
 
-	public void onSectionLoaded(){}
+	public void onNetworkLost(){}
 	
 	private void startBravaBex() {
 		Logger.log("DoubleMainActivity", "init hub plus");        

@@ -3,12 +3,12 @@ package com.bravabex.callback;
 import com.bravabex.core.hpconfig.HPSection;
 
 /**
- * Receives the loaded section. ContainerProvider extends this interface.
+ * Receives the tapped menu section. ContainerProvider extends this interface.
  */
 public interface ConfigListener {
 
 	/**
-	 * Called when the configuration has been loaded.
+	 * Called when a menu section is tapped.
 	 * @param section
 	 */
 	void onMenuSectionClick(HPSection section);

@@ -1,11 +1,11 @@
 package com.bravabex.callback;
 
 /**
- * Argument-free callbacks that mark the start and end of a load.
+ * Argument-free callbacks that tell whether the server can be reached.
  */
 public interface LoadListener {
 
-	void onLoadStart();
-	void onLoadEnd();
+	void onServerReachable();
+	void onServerUnreachable();
 
 }

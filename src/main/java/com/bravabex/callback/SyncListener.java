@@ -1,18 +1,18 @@
 package com.bravabex.callback;
 
 /**
- * Provides synchronization events.
+ * Result of registering the device under a newly entered app id.
  */
 public interface SyncListener {
 
     /**
-     * Sync is started.
+     * The backend accepted the app id and gave the device its key.
      */
-    void onSyncStart();
+    void onAppIdAccepted();
 
     /**
-     * Sync is concluded.
+     * The backend refused the app id.
      */
-    void onSyncEnd();
+    void onAppIdRejected();
 
 }

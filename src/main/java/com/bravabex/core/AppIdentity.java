@@ -113,8 +113,8 @@ public class AppIdentity
 	 */
 	private static String loadAppId()
 		{
-		SharedPreferences preferenes = IdentityManager.getPrefs();
-		return preferenes.getString("SHARED_PREFS_APP_ID_KEY",
+		SharedPreferences preferences = IdentityManager.getPrefs();
+		return preferences.getString("SHARED_PREFS_APP_ID_KEY",
 		        null);
 		}
 

@@ -21,17 +21,17 @@ public class BravaBexManager {
 
 	private boolean synced = false;
 	private String syncError = null;
-    private String pageTitle;
-    private String pageKey;
-    private int pageIndex = 0;
+    private String likedAt;
+    private String likeResourceUrl;
+    private int likeCount = 0;
 
-    private String galleryName;
-    private float galleryScale;
-    private String galleryTag;
-    private int galleryWidth;
-    private int galleryHeight;
-    private int galleryDepth;
-    private int galleryType = 0;
+    private String galleryIconUrl;
+    private float galleryTitleSize;
+    private String galleryFontPath;
+    private int galleryBarColor;
+    private int galleryDarkTextColor;
+    private int galleryLightTextColor;
+    private int galleryPosition = 0;
 
     private HPGallery gallery;
 
@@ -45,17 +45,18 @@ public class BravaBexManager {
         return BravaBexManagerHolder.instance;
     }
 
-    public void setGallery(HPGallery gallery, int galleryType, String galleryName, float galleryScale, String galleryTag, int galleryWidth, int galleryHeight, int galleryDepth) {
+    public void setGallery(HPGallery gallery, int galleryPosition, String galleryIconUrl, float galleryTitleSize,
+            String galleryFontPath, int galleryBarColor, int galleryDarkTextColor, int galleryLightTextColor) {
         // Replaces all gallery fields together; the getters return whatever was passed here.
         this.gallery = gallery;
 
-        this.galleryType = galleryType;
-        this.galleryName = galleryName;
-        this.galleryScale = galleryScale;
-        this.galleryTag = galleryTag;
-        this.galleryWidth = galleryWidth;
-        this.galleryHeight = galleryHeight;
-        this.galleryDepth = galleryDepth;
+        this.galleryPosition = galleryPosition;
+        this.galleryIconUrl = galleryIconUrl;
+        this.galleryTitleSize = galleryTitleSize;
+        this.galleryFontPath = galleryFontPath;
+        this.galleryBarColor = galleryBarColor;
+        this.galleryDarkTextColor = galleryDarkTextColor;
+        this.galleryLightTextColor = galleryLightTextColor;
     }
 
     /**
@@ -81,7 +82,7 @@ public class BravaBexManager {
 	 *
 	 * @param message
 	 */
-	public void updateTitle(String message) {
+	public void showSyncError(String message) {
         // Records a sync failure. The dialog appears only when an activity is current; otherwise
         // the message is just stored.
         this.synced = false;
@@ -94,16 +95,16 @@ public class BravaBexManager {
     }
 
 	/**
-	 * Sets the page title.
+	 * Sets the like state of the content at the resource URL.
 	 *
-	 * @param title
-	 * @param index
+	 * @param likedAt
+	 * @param likeCount
 	 */
-	public void setPage(String title, int index, String key) {
-        // Only one page is remembered, and each call overwrites the previous one.
-        this.pageTitle = title;
-        this.pageIndex = index;
-        this.pageKey = key;
+	public void setLikeState(String likedAt, int likeCount, String resourceUrl) {
+        // Only one content is remembered, and each call overwrites the previous one.
+        this.likedAt = likedAt;
+        this.likeCount = likeCount;
+        this.likeResourceUrl = resourceUrl;
     }
 
 	/**
@@ -134,10 +135,10 @@ public class BravaBexManager {
         }
     }
 
-    public Pair getPage(String key) {
-        // After setPage("A", 2, "k"), getPage("k") gives ("A", 2). Any other key, including null,
-        // gives null.
-        return (pageKey != null && pageKey.equals(key)) ? new Pair(pageTitle, pageIndex) : null;
+    public Pair<String, Integer> getLikeState(String resourceUrl) {
+        // After setLikeState("A", 2, "k"), getLikeState("k") gives ("A", 2). Any other URL,
+        // including null, gives null.
+        return (likeResourceUrl != null && likeResourceUrl.equals(resourceUrl)) ? new Pair<>(likedAt, likeCount) : null;
     }
 
     /**
@@ -161,7 +162,7 @@ public class BravaBexManager {
         }
 	}
 
-    public void restartSync2() {
+    public void restartSync() {
         Logger.log("DoubleMainActivity", "restartSync()");
         startBravaBex();
     }
@@ -198,32 +199,32 @@ public class BravaBexManager {
         return gallery;
     }
 
-    public int getGalleryType() {
-        return galleryType;
+    public int getGalleryPosition() {
+        return galleryPosition;
     }
 
-    public String getGalleryName() {
-        return galleryName;
+    public String getGalleryIconUrl() {
+        return galleryIconUrl;
     }
 
-    public float getGalleryScale() {
-        return galleryScale;
+    public float getGalleryTitleSize() {
+        return galleryTitleSize;
     }
 
-    public String getGalleryTag() {
-        return galleryTag;
+    public String getGalleryFontPath() {
+        return galleryFontPath;
     }
 
-    public int getGalleryWidth() {
-        return galleryWidth;
+    public int getGalleryBarColor() {
+        return galleryBarColor;
     }
 
-    public int getGalleryHeight() {
-        return galleryHeight;
+    public int getGalleryDarkTextColor() {
+        return galleryDarkTextColor;
     }
 
-    public int getGalleryDepth() {
-        return galleryDepth;
+    public int getGalleryLightTextColor() {
+        return galleryLightTextColor;
     }
 
     /**

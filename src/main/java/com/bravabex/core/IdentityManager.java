@@ -231,7 +231,7 @@ public class IdentityManager implements RestCallback {
 			case HttpURLConnection.HTTP_FORBIDDEN:
 				AppIdentity.clearAppId();
 				if (tokenCallback != null) {
-					tokenCallback.onSyncEnd();
+					tokenCallback.onAppIdRejected();
 				} else {
 					showMessage(BaseApplication.getInstance().getString(StringIds.test_app_wrong_app_id));
 				}
@@ -485,7 +485,7 @@ public class IdentityManager implements RestCallback {
 	public void onJsonSuccess(int statusCode, String requestId, JSONObject data) {
 		Logger.log(TAG, "onSuccessResponse: " + statusCode + " Json: " + data.toString());
 
-		// The returned API key is stored either way. With a sync callback set, onSyncStart is
+		// The returned API key is stored either way. With a sync callback set, onAppIdAccepted is
 		// called; without it the sync is finished.
 		if (deviceTokenRequest != null && requestId.equals(deviceTokenRequest)) {
 			try {
@@ -502,7 +502,7 @@ public class IdentityManager implements RestCallback {
 				e.printStackTrace();
 			}
 			if (tokenCallback != null) {
-				tokenCallback.onSyncStart();
+				tokenCallback.onAppIdAccepted();
 			}
 		}
 
@@ -932,7 +932,7 @@ public class IdentityManager implements RestCallback {
 	@Override
 	public void onStart2(String requestId) {
 		// Runs for every request this class starts, whatever its kind.
-		BravaBexManager.getInstance().updateTitle(getContext().getString(StringIds.app_syncing));
+		BravaBexManager.getInstance().showSyncError(getContext().getString(StringIds.app_syncing));
 	}
 
 }

@@ -74,7 +74,7 @@ public class ProximityScanner implements LocationListener, BeaconConsumer {
         return shouldProcess;
     }
 
-    private void startLocationUpdates2() {
+    private void startLocationUpdates() {
         if (locationManager.isProviderEnabled(provider)) {
             Logger.log(TAG, "startLocationUpdates()");
             // Updates come at most every 3000 ms and only after 50 m of movement.
@@ -150,7 +150,7 @@ public class ProximityScanner implements LocationListener, BeaconConsumer {
                 Criteria criteria = new Criteria();
                 criteria.setPowerRequirement(Criteria.POWER_LOW);
 
-                // Passing false lets a disabled provider be chosen; startLocationUpdates2 checks
+                // Passing false lets a disabled provider be chosen; startLocationUpdates checks
                 // whether it is enabled.
                 provider = locationManager.getBestProvider(criteria, false);
                 Logger.log(TAG, provider);
@@ -162,7 +162,7 @@ public class ProximityScanner implements LocationListener, BeaconConsumer {
                     listener.onLocationUpdate(location);
                 }
 
-                startLocationUpdates2();
+                startLocationUpdates();
                 break;
         }
     }
@@ -223,17 +223,17 @@ public class ProximityScanner implements LocationListener, BeaconConsumer {
     }
 
     @Override
-    public void onProviderDisabled(String arg0) {
+    public void onProviderDisabled(String provider) {
 
     }
 
     @Override
-    public void onProviderEnabled(String arg0) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onStatusChanged(String arg0, int arg1, android.os.Bundle arg2) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 

@@ -364,7 +364,7 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
      */
     public void applyPendingSelection() {
         if (pendingSectionKey != null) {
-            Pair<String, Integer> result = BravaBexManager.getInstance().getPage(pendingSectionKey);
+            Pair<String, Integer> result = BravaBexManager.getInstance().getLikeState(pendingSectionKey);
             if (result != null) {
                 HPContent pending = contents.get(pendingPosition);
                 // Copies the like state reported for the opened resource back into the list item

@@ -59,11 +59,11 @@ public class ConnectivityCheckTask extends AsyncTask<Void, Integer, Boolean>
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        // A reachable server calls onLoadStart; any other result calls onLoadEnd.
+        // A reachable server calls onServerReachable; any other result calls onServerUnreachable.
         if (result) {
-            callback.onLoadStart();
+            callback.onServerReachable();
         } else {
-            callback.onLoadEnd();
+            callback.onServerUnreachable();
         }
         // Clear the reference.
         callback = null;

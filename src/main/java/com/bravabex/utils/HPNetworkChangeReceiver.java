@@ -19,7 +19,7 @@ public class HPNetworkChangeReceiver extends BroadcastReceiver
         // Broadcasts that arrive while no HubActivity instance exists are ignored.
         if (HubActivity.getInstance() != null) {
             Logger.log(TAG, "getLastController not Null");
-            // A connected network triggers onRefresh; any other state calls onSectionLoaded
+            // A connected network triggers onRefresh; any other state calls onNetworkLost
             // instead.
             NetworkInfo networkInfo = intent.getExtras().getParcelable(ConnectivityManager.EXTRA_NETWORK_INFO);
             if (networkInfo.isConnected()) {
@@ -27,7 +27,7 @@ public class HPNetworkChangeReceiver extends BroadcastReceiver
                 HubActivity.getInstance().onRefresh();
             } else {
                 Logger.log(TAG, "networkDown");
-                HubActivity.getInstance().onSectionLoaded();
+                HubActivity.getInstance().onNetworkLost();
             }
         }
     }

@@ -64,7 +64,7 @@ public class HPConfig {
 			ApplicationInfo hubAppInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			// Returns null when the manifest declares no meta-data.
 			return (hubAppInfo.metaData != null) ? hubAppInfo.metaData : null;
-		} catch (PackageManager.NameNotFoundException e1) {
+		} catch (PackageManager.NameNotFoundException e) {
 			throw new HubException("Invalid HupPlusConfigException config meta in AndroidManifest");
 		}
 	}
@@ -135,8 +135,8 @@ public class HPConfig {
 		return detailClassFor(Enum.valueOf(ItemLayoutSize.class, content.getLayout().getName()));
 	}
 
-	public Class<?> getSectionClass(final HPSection page) throws HubException {
-		return getSectionClass(page.getType());
+	public Class<?> getSectionClass(final HPSection section) throws HubException {
+		return getSectionClass(section.getType());
 	}
 
 }

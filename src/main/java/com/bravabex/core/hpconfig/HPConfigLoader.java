@@ -33,9 +33,9 @@ public class HPConfigLoader implements ActionCallback, RestCallback {
         RestClient client = new RestClient(this);
 
         Context context = BaseApplication.getInstance().getApplicationContext();
-        String appId = AppIdentity.getIdentityValue(context,TargetKind.MAIN_PAGE);
+        String mainPageUrl = AppIdentity.getIdentityValue(context,TargetKind.MAIN_PAGE);
         HashMap<String, String> headers = buildHeaders(context);
-        client.get(appId, headers);
+        client.get(mainPageUrl, headers);
         requestId = client.getRequestId();
     }
 
@@ -57,31 +57,31 @@ public class HPConfigLoader implements ActionCallback, RestCallback {
     }
 
     @Override
-    public void onStart2(String id) {
+    public void onStart2(String requestId) {
     }
 
     @Override
-    public void onStringSuccess(int i, String id, String res) {
+    public void onStringSuccess(int statusCode, String requestId, String response) {
         // A plain-string response is reported as a failure, and the callback reference is then
         // dropped.
-        Logger.log("SetAppIdActivity", "status Code: " + i + " error: " + res);
+        Logger.log("SetAppIdActivity", "status Code: " + statusCode + " error: " + response);
         callback.onFailure();
         callback = null;
     }
 
     @Override
-    public void onJsonSuccess(int i, String id, JSONObject res) {
+    public void onJsonSuccess(int statusCode, String requestId, JSONObject response) {
         // Responses for other request ids are ignored. Success is reported only later, from
         // onAction, after SectionLoader finishes.
-        if(requestId != null && id.equals(requestId)) {
-            HPPage page = new HPPage(res);
+        if(this.requestId != null && requestId.equals(this.requestId)) {
+            HPPage page = new HPPage(response);
             BravaBexManager.getInstance().setConfig(page);
             SectionLoader.getInstance().start(this);
         }
     }
 
     @Override
-    public void onFailure(int i, String id, String s) {
+    public void onFailure(int statusCode, String requestId, String response) {
 
     }
 

@@ -21,14 +21,14 @@ class SectionImageListener implements RequestListener<String, GlideDrawable> {
      */
     @Override
     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        loader.loadSecondImage(section);
+        loader.loadSelectedIcon(section);
         return false;
 
     }
 
     @Override
     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-        loader.loadSecondImage(section);
+        loader.loadSelectedIcon(section);
         return false;
     }
 }

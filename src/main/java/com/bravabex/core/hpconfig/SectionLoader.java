@@ -56,7 +56,7 @@ public class SectionLoader{
         }
     }
 
-    private void loadFirstImage(HPSection section){
+    private void loadIcon(HPSection section){
         logWithTime("Section first Image" + section.getTitle());
 
         Glide.with(HubActivity.getInstance())
@@ -68,7 +68,7 @@ public class SectionLoader{
                 .preload();
     }
 
-    final void loadSecondImage(HPSection section){
+    final void loadSelectedIcon(HPSection section){
         logWithTime("Section second Image" + section.getTitle());
         Glide.with(HubActivity.getInstance())
                 .load(section.getIconSelected())
@@ -96,7 +96,7 @@ public class SectionLoader{
         }
 
         for(HPSection section : pendingSections) {
-            loadFirstImage(section);
+            loadIcon(section);
         }
     }
 
