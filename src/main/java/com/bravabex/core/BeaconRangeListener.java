@@ -47,14 +47,12 @@ class BeaconRangeListener implements RangeNotifier {
 				// sent.
 				for (HPBeaconRegionData regionRef : owner.regionData) {
 
-					HPBeaconRegionData.getProximity(beacon);
-
 					boolean matches = regionRef.matches(beacon);
-					boolean identifier = regionRef.getId() != null;
-					boolean proximity = HPBeaconRegionData
+					boolean hasId = regionRef.getId() != null;
+					boolean inRange = HPBeaconRegionData
 							.getProximity(beacon) != Proximity.UNKNOWN;
 
-					if (matches && identifier && proximity) {
+					if (matches && hasId && inRange) {
 						owner.beaconIds.add(regionRef.getId());
 						owner.proximities.add(HPBeaconRegionData
 								.getProximity(beacon));

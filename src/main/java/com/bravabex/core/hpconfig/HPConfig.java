@@ -63,7 +63,7 @@ public class HPConfig {
 		try {
 			ApplicationInfo hubAppInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			// Returns null when the manifest declares no meta-data.
-			return (hubAppInfo.metaData != null) ? hubAppInfo.metaData : null;
+			return hubAppInfo.metaData;
 		} catch (PackageManager.NameNotFoundException e) {
 			throw new HubException("Invalid HupPlusConfigException config meta in AndroidManifest");
 		}

@@ -10,18 +10,18 @@ import com.bumptech.glide.request.target.Target;
  */
 class ImageLoadListener implements RequestListener<String, GlideDrawable> {
     final SectionLoader owner;
-    final HPSection page;
+    final HPSection section;
 
-    ImageLoadListener(SectionLoader owner, HPSection page) {
+    ImageLoadListener(SectionLoader owner, HPSection section) {
         this.owner = owner;
-        this.page = page;
+        this.section = section;
     }
 
     @Override
     public boolean onException(final Exception e, final String model,
                                final Target<GlideDrawable> target, final boolean isFirstResource) {
         // The completion check runs after removal, so it already counts this section as finished.
-        owner.removeSection(page);
+        owner.removeSection(section);
         owner.checkCompletion();
         // Returning false leaves Glide's normal handling of the target in place.
         return false;
@@ -31,7 +31,7 @@ class ImageLoadListener implements RequestListener<String, GlideDrawable> {
     public boolean onResourceReady(final GlideDrawable resource,
                                    final String model, final Target<GlideDrawable> target,
                                    final boolean isFromMemoryCache, final boolean isFirstResource) {
-        owner.removeSection(page);
+        owner.removeSection(section);
         owner.checkCompletion();
         return false;
     }
