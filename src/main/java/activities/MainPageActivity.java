@@ -19,7 +19,7 @@ import com.bravabex.core.hpconfig.HPPage;
 import com.bravabex.core.hpconfig.HPSection;
 import com.bravabex.core.hpconfig.model.PageStyle;
 import com.bravabex.fragments.BaseSectionFragment;
-import com.bravabex.fragments.GalleryFragment2;
+import com.bravabex.fragments.SectionGridFragment;
 import com.bravabex.fragments.RssFragmentDelegate;
 import com.bravabex.fragments.SectionTabsFragment;
 import com.bravabex.fragments.listeners.FragmentHost;
@@ -70,7 +70,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 		if (pageStyle != null) {
 			switch (pageStyle) {
 				case GRID_PAGE:
-					currentFragment = new GalleryFragment2();
+					currentFragment = new SectionGridFragment();
 					break;
                 case TAB_PAGE:
 					currentFragment = new SectionTabsFragment();

@@ -173,11 +173,11 @@ public class HPTagFragment extends Fragment {
 		}
 	}
 
-	public void selectTagsFromString(String tagList, String delimeter) {
+	public void selectTagsFromString(String tagList, String delimiter) {
 		if(tagList != null) {
 			// TextUtils.split treats the delimiter as a regular expression; for "3,7" with "," the
 			// tags with keys 3 and 7 are selected. Buttons already built are refreshed.
-			List<String> items = Arrays.asList(TextUtils.split(tagList, delimeter));
+			List<String> items = Arrays.asList(TextUtils.split(tagList, delimiter));
 
 			for(HPTagGroup tagGroup:tagGroups) {
 				for(HPTag tag:tagGroup.getTags()) {
@@ -196,17 +196,17 @@ public class HPTagFragment extends Fragment {
 	}
 
 	/**
-	 * The argument goes straight into showTitles, so true keeps the titles visible.
+	 * True keeps the titles visible.
 	 */
-	public void setTitlesVisible(boolean hidden) {
-		showTitles = hidden;
+	public void setTitlesVisible(boolean visible) {
+		showTitles = visible;
 	}
 
 	/**
 	 * Returns null, not an empty string, when nothing is selected; keys come in group then tag
 	 * order, e.g. keys 3 and 7 with "," give "3,7".
 	 */
-	public String joinSelectedTags(String delimeter) {
+	public String joinSelectedTags(String delimiter) {
 		String selectedTags = null;
 
 		List<String> items = new ArrayList<String>();
@@ -220,7 +220,7 @@ public class HPTagFragment extends Fragment {
 
 		if(!items.isEmpty()) {
 			Logger.log(TAG, items.toString());
-			selectedTags = TextUtils.join(delimeter,items);
+			selectedTags = TextUtils.join(delimiter,items);
 		}
 
 		return selectedTags;

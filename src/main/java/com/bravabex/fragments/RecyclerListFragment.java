@@ -121,7 +121,7 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
         RecyclerListFragment fragment = new RecyclerListFragment();
         Bundle arguments = new Bundle();
         arguments.putBoolean("EXTRA_FRAGMENT_NESTED", nested);
-        // Only the section's index in the config is stored. a(Bundle) looks the section up again
+        // Only the section's index in the config is stored. onCreate looks the section up again
         // from it, so the index must still be valid then.
         arguments.putInt("EXTRA_SECTION_INDEX", BravaBexManager.getInstance().getConfig().indexOfSection(section));
         fragment.setArguments(arguments);
@@ -229,7 +229,7 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
                 section.getLayout(), listLayout, section.getType());
         updateAdapterForLayout(adapter, listLayout);
         recyclerView.setAdapter(adapter);
-        // Kept in a field so that x() can remove this exact instance.
+        // Kept in a field so that onDestroy can remove this exact instance.
         scrollListener = new ScrollListenerDelegate(this);
         recyclerView.addOnScrollListener(scrollListener);
         refreshLayout.setOnRefreshListener(this);

@@ -63,7 +63,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         boolean paged = Boolean.valueOf(section.getSetting("paged", String.class));
         Bundle arguments = new Bundle();
         arguments.putInt("SECTION_INDEX_BUNDLE_STRING", BravaBexManager.getInstance().getConfig().indexOfSection(section));
-        // When omitted, a(Bundle) reads emptyText back as null.
+        // When omitted, onCreate reads emptyText back as null.
         if (emptyText != null) {
             arguments.putString("RSS_EMPTY_TEXT", emptyText);
         }
@@ -84,7 +84,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         loadingOverlay = view.findViewById(ViewIds.rss_loading_overlay);
         emptyOverlay = view.findViewById(ViewIds.label_overlay);
         emptyTextView = (ExtendedTextView) view.findViewById(ViewIds.overlay_label);
-        // section comes from a(Bundle), which must have run before the view is created.
+        // section comes from onCreate, which must have run before the view is created.
         emptyTextView.setFont(section.getLayout().getTheme().getSecondaryFont());
         emptyTextView.setText(emptyText);
 

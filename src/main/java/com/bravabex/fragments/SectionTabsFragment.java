@@ -64,14 +64,14 @@ public class SectionTabsFragment extends BaseSectionFragment {
 				1.0f);
 	}
 
-	public void updateFragment(String sectionId, HPPage Hppage) {
+	public void updateFragment(String sectionId, HPPage page) {
 		ListFragment fragment = findListFragment(sectionId);
 		if (fragment != null) {
-			fragment.loadWithFilter(sectionId, Hppage);
+			fragment.loadWithFilter(sectionId, page);
 		}
 	}
 
-	public void resetFragment(String sectionId, String s) {
+	public void resetFragment(String sectionId, String error) {
 		ListFragment fragment = findListFragment(sectionId);
 		if (fragment != null) {
 			fragment.onRefreshFinished(sectionId);

@@ -114,7 +114,7 @@ public class TwitterFragment extends Fragment implements SwipeRefreshLayout.OnRe
                       .build();
 
       // This callback hides the loading overlay and shows either the list or the label overlay.
-      userTimeline.next(null, new TweetsCallback2(this));
+      userTimeline.next(null, new FirstTweetsCallback(this));
 
       tweetAdapter =
               new TweetTimelineListAdapter.Builder(context)

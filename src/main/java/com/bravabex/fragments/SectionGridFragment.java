@@ -21,7 +21,7 @@ import com.zendaren.recycler.ItemClickListener;
  * Shows the attached sections as a grid, or the title in a text view when there are none. Tapping
  * an item asks the delegate to remove that section.
  */
-public class GalleryFragment2 extends BaseSectionFragment implements ItemClickListener {
+public class SectionGridFragment extends BaseSectionFragment implements ItemClickListener {
 	private ExtendedTextView emptyView;
 	private RecyclerView recyclerView;
 
@@ -29,7 +29,7 @@ public class GalleryFragment2 extends BaseSectionFragment implements ItemClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View fragment = (View) inflater.inflate(LayoutResources.fragment_body_grid, container, false);
+		View fragment = inflater.inflate(LayoutResources.fragment_body_grid, container, false);
 		bindViews(fragment);
 		return fragment;
 	}

@@ -13,11 +13,11 @@ import com.twitter.sdk.android.tweetui.TimelineResult;
  * Handles the first timeline load started by loadTweets. Both outcomes hide the loading overlay. A
  * null or empty result.data.items shows the label overlay in place of the list.
  */
-class TweetsCallback2 extends Callback<TimelineResult<Tweet>> {
+class FirstTweetsCallback extends Callback<TimelineResult<Tweet>> {
 
   final TwitterFragment fragment;
 
-  TweetsCallback2(TwitterFragment fragment) {
+  FirstTweetsCallback(TwitterFragment fragment) {
     this.fragment = fragment;
   }
 
