@@ -151,12 +151,12 @@ public class GalleryDetailActivity extends HubActivity implements NavigationHost
 	}
 
 	@Override
-	public void onMediaButtonClick(ImageButton button, HPMedia media) {
+	public void onMediaLike(ImageButton button, HPMedia media) {
 		toggleMedia(button, media, null);
 	}
 
 	@Override
-	public void onMediaFavourite(HPMedia media) {
+	public void onMediaShare(HPMedia media) {
 		shareMedia(media);
 	}
 

@@ -166,15 +166,7 @@ public class ListActivity extends HubActivity implements NavigationHost, Fragmen
         return section.getTitle();
     }
 
-    @Override
-    public void onContentAction(ImageButton button, HPContent content, String action) {
-        toggleContent(button, content, action);
-    }
 
-    @Override
-    public void openContent(HPContent content) {
-        shareContent(content);
-    }
 
     @Override
     public void openContentWith(HPContent content, HPSection section) {
@@ -216,7 +208,7 @@ public class ListActivity extends HubActivity implements NavigationHost, Fragmen
      * Null or empty params get a fresh map. Only non-empty tags and filter values are sent.
      */
     @Override
-    public void trackEvent(String identifier, HashMap<String, String> params, String encoding) {
+    public void requestList(String url, HashMap<String, String> params, String requestId) {
         HashMap<String, String> aux = new HashMap<String, String>();
         if (params==null || params.isEmpty()){
             aux.clear();
@@ -229,7 +221,7 @@ public class ListActivity extends HubActivity implements NavigationHost, Fragmen
         if (filter!=null && !filter.isEmpty()){
             aux.put("filter", filter);
         }
-        super.sendGet(identifier, aux, encoding);
+        super.sendGet(url, aux, requestId);
     }
 
     @Override

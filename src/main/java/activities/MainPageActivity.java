@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -178,15 +177,7 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
         return rootLayout;
     }
 
-	@Override
-	public void onContentAction(ImageButton button, HPContent content, String action) {
-		toggleContent(button, content, action);
-	}
 
-	@Override
-	public void openContent(HPContent content) {
-		shareContent(content);
-	}
 
 	@Override
 	public void openContentWith(HPContent content, HPSection section) {
@@ -199,18 +190,18 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 	}
 
 	@Override
-	public void addListener(ThemeListener listener) {
+	public void styleHeader(ThemeListener listener) {
 		ThemeStyler.styleHeader(BravaBexManager.getInstance().getConfig().getLayout(), listener);
 	}
 
 	@Override
-	public void removeListener(ThemeListener listener) {
+	public void styleHeaderContrast(ThemeListener listener) {
 		ThemeStyler.styleHeaderContrast(BravaBexManager.getInstance().getConfig().getLayout(), listener);
 	}
 
 	@Override
-	public void removeItem(HPSection theSection) {
-		openSection(theSection);
+	public void onSectionClick(HPSection section) {
+		openSection(section);
 	}
 
 	@Override
@@ -296,8 +287,8 @@ public class MainPageActivity extends HubActivity implements ViewPagerDelegate, 
 	}
 
 	@Override
-	public void trackEvent(String identifier, HashMap<String, String> params, String encoding) {
-		super.sendGet(identifier, params, encoding);
+	public void requestList(String url, HashMap<String, String> params, String requestId) {
+		super.sendGet(url, params, requestId);
 	}
 
 	/*************************************************************************************/

@@ -71,7 +71,7 @@ public class ViewPagerController extends ViewPager.SimpleOnPageChangeListener im
 			params.setLimit(section.getLayout().getPageSize());
 		}
 		pager.setPagingEnabled(false);
-		delegate.trackEvent(section.getResourceUrl(), params.toQueryMap(), PAGER_IDENTIFIER);
+		delegate.requestList(section.getResourceUrl(), params.toQueryMap(), PAGER_IDENTIFIER);
 	}
 
 	public void onPageResponse(String requestId, HPPage page) {

@@ -19,5 +19,5 @@ public interface ViewPagerDelegate {
 	 * Gets the list at url with the params; the answer comes back to the controller as
 	 * onPageResponse with the same requestId.
 	 */
-	void trackEvent(String url, HashMap<String, String> params, String requestId);
+	void requestList(String url, HashMap<String, String> params, String requestId);
 }

@@ -160,11 +160,11 @@ public class GalleryDetailFragment extends Fragment {
     final void onShareClicked() {
         Logger.log("General", "shareButtonPressed() gallery fragment");
 
-        delegate.onMediaFavourite(media);
+        delegate.onMediaShare(media);
     }
 
     final void onFavouriteClicked() {
-        delegate.onMediaButtonClick(favouriteButton,media);
+        delegate.onMediaLike(favouriteButton,media);
     }
 
     /**

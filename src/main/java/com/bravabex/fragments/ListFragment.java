@@ -209,7 +209,7 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
      */
     private void requestPage(HashMap<String, String> query, String filter,
                              int itemsPerPage, String identity) {
-        if (!hasNextItem()) {
+        if (!isRequestPending()) {
             // A limit of 0 keeps the previous page size.
             if (itemsPerPage != 0){
                 requestParams.setLimit(itemsPerPage);
@@ -228,7 +228,7 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
             requestParams.setHasMore(true);
 
             HashMap<String, String> params = requestParams.toQueryMap();
-            delegate.trackEvent(filter, params, identity);
+            delegate.requestList(filter, params, identity);
         }
     }
 
@@ -359,7 +359,7 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
     }
 
     /**
-     * pendingPosition must still index the item opened in showContentAt. The pending key is
+     * pendingPosition must still index the item opened in openContentAt. The pending key is
      * cleared even when the manager has no result for it.
      */
     public void applyPendingSelection() {
@@ -379,21 +379,21 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
     }
 
     @Override
-    public void clearSelection() {
+    public void loadNextPage() {
         // Unlike requestPage, this keeps the current offset and page count and bypasses the
         // hasMore check.
         resetChild();
         requestParams.setHasMore(true);
-        delegate.trackEvent(requestParams.getFilter(), requestParams.toQueryMap(), fragmentIdentifier);
+        delegate.requestList(requestParams.getFilter(), requestParams.toQueryMap(), fragmentIdentifier);
     }
 
     @Override
-    public boolean hasNextItem() {
+    public boolean isRequestPending() {
         return requestParams.isHasMore();
     }
 
     @Override
-    public boolean hasPreviousItem() {
+    public boolean isComplete() {
         return requestParams.isLoading();
     }
 
@@ -413,7 +413,7 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
      * section's circular region; otherwise, with a known user location, the map is centred on it.
      */
     @Override
-    public void refresh() {
+    public void onMapReady() {
         Logger.log(ProximityScanner.class.getSimpleName(), "listFragment onMapReady");
         // Outside scan mode, a map child shows the section's circular region.
         if (childListFragment instanceof MapFragment) {
@@ -514,8 +514,8 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
      * Delegate up the action to open the associated mediaContent on the FragmentHost.
      */
     @Override
-    public void showContent(HPContent mediaContent) {
-        delegate.openContent(mediaContent);
+    public void shareContent(HPContent mediaContent) {
+        delegate.shareContent(mediaContent);
     }
 
     /**
@@ -523,15 +523,15 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
      * to open it.
      */
     @Override
-    public void showContentAt(HPContent mediaContent, int index) {
+    public void openContentAt(HPContent mediaContent, int index) {
         pendingSectionKey = contents.get(index).getResource();
         pendingPosition = index;
         delegate.openContentWith(contents.get(index), section);
     }
 
     @Override
-    public void updateContentButton(HPContent mediaContent, ImageButton button) {
-        delegate.onContentAction(button, mediaContent, fragmentIdentifier);
+    public void toggleLike(HPContent mediaContent, ImageButton button) {
+        delegate.toggleContent(button, mediaContent, fragmentIdentifier);
     }
 
     /**

@@ -227,10 +227,10 @@ public class MapFragment extends ContentFragment implements
     public void onMapReady(GoogleMap googleMap) {
         Logger.log(ProximityScanner.class.getSimpleName(), "onMapReady();");
         this.googleMap = googleMap;
-        // The map is stored before refresh is requested, so content pushed in response is not
+        // The map is stored before its readiness is reported, so content pushed in response is not
         // dropped by the null checks in updateContent and refreshContent. callbacks must already
         // be set by onAttach.
-        callbacks.refresh();
+        callbacks.onMapReady();
         this.googleMap.setMyLocationEnabled(true);
         this.googleMap.setOnMarkerClickListener(this);
         this.googleMap.setOnCameraMoveStartedListener(this);
@@ -316,7 +316,7 @@ public class MapFragment extends ContentFragment implements
         // indexOf relies on HPContent equality. It gives -1 when the content is no longer in
         // contents, and that -1 is passed on unchanged.
         int i = contents.indexOf(content);
-        callbacks.showContentAt(content, i);
+        callbacks.openContentAt(content, i);
     }
 
     @Override

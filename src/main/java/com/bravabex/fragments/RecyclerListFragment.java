@@ -262,8 +262,8 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
         boolean onLastItem = isLastItemVisible();
         // Selection is cleared only at the end of the list, and only when there is neither a next
         // nor a previous item.
-        if (onLastItem && !callbacks.hasNextItem() && !callbacks.hasPreviousItem()) {
-            callbacks.clearSelection();
+        if (onLastItem && !callbacks.isRequestPending() && !callbacks.isComplete()) {
+            callbacks.loadNextPage();
         }
     }
 
@@ -271,7 +271,7 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
     public void onItemClick(View view, int position) {
         // position indexes contents directly. A position outside contents throws
         // IndexOutOfBoundsException.
-        callbacks.showContentAt(contents.get(position), position);
+        callbacks.openContentAt(contents.get(position), position);
     }
 
     /**
@@ -291,13 +291,13 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
 
     @Override
     public void onButtonClick(ImageButton button, int position) {
-        callbacks.showContent(contents.get(position));
+        callbacks.shareContent(contents.get(position));
     }
 
 
     @Override
     public void onButtonLongClick(ImageButton button, int position) {
-        callbacks.updateContentButton(contents.get(position), button);
+        callbacks.toggleLike(contents.get(position), button);
     }
 
 

@@ -19,7 +19,7 @@ import com.zendaren.recycler.ItemClickListener;
 
 /**
  * Shows the attached sections as a grid, or the title in a text view when there are none. Tapping
- * an item asks the delegate to remove that section.
+ * an item asks the delegate to open that section.
  */
 public class SectionGridFragment extends BaseSectionFragment implements ItemClickListener {
 	private ExtendedTextView emptyView;
@@ -44,7 +44,7 @@ public class SectionGridFragment extends BaseSectionFragment implements ItemClic
 	public void onItemClick(View view, int position) {
 		// The position indexes the same list handed to the adapter, so it maps straight to the
 		// clicked section.
-		delegate.removeItem(items.get(position));
+		delegate.onSectionClick(items.get(position));
 	}
 
 	@Override

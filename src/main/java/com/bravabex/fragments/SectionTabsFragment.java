@@ -128,9 +128,9 @@ public class SectionTabsFragment extends BaseSectionFragment {
 		// must come first, because comparing a null Integer with an int would throw.
 		for (int i = 0; i < tabs.size(); i++) {
 			if (i != position) {
-				delegate.removeListener(tabs.get(i));
+				delegate.styleHeaderContrast(tabs.get(i));
 			} else {
-				delegate.addListener(tabs.get(i));
+				delegate.styleHeader(tabs.get(i));
 			}
 		}
 

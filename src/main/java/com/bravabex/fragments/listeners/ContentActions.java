@@ -6,23 +6,24 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.bravabex.core.hpconfig.HPContent;
 
 /**
- * Navigation and display actions for content, including selection, reload and map bounds.
+ * What a list child asks of its list: paging, opening, sharing and liking content, reload and map
+ * bounds.
  */
 public interface ContentActions {
 	
-	boolean hasNextItem();
+	boolean isRequestPending();
 	
-	boolean hasPreviousItem();
+	boolean isComplete();
 	
-	void showContentAt(HPContent content, int position);
+	void openContentAt(HPContent content, int position);
 	
-	void updateContentButton(HPContent content, ImageButton cellButton);
+	void toggleLike(HPContent content, ImageButton cellButton);
 	
-	void refresh();
+	void onMapReady();
 
-	void clearSelection();
+	void loadNextPage();
 
-	void showContent(HPContent content);
+	void shareContent(HPContent content);
 
 	void reload();
 

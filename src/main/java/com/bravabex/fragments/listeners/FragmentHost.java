@@ -12,20 +12,20 @@ import java.util.HashMap;
 
 /**
  * runOnUiThread, bindService, unbindService and getApplicationContext match Activity and Context
- * signatures, so an Activity implementing this inherits them. bindAutoCreate is passed as the int
- * flags argument.
+ * signatures, and shareContent and toggleContent match HubActivity's, so an Activity implementing
+ * this inherits them. bindAutoCreate is passed as the int flags argument.
  */
 public interface FragmentHost {
 	   
 	   public void openContentWith(HPContent content, HPSection section);
 	   
-	   public void openContent(HPContent content);
+	   public void shareContent(HPContent content);
 	    
-	   public void onContentAction(ImageButton button, HPContent content, String action);
+	   public void toggleContent(ImageButton button, HPContent content, String callbackPage);
 			   
 	   public void runOnUiThread(Runnable runnable);
 	   
-	   public void trackEvent(String eventName, HashMap<String, String> params, String gaCategory);
+	   public void requestList(String url, HashMap<String, String> params, String requestId);
 	  
 	   public boolean bindService(Intent intent, ServiceConnection serviceConnection, int bindAutoCreate);
 	   

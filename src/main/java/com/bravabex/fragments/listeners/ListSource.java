@@ -6,7 +6,8 @@ import com.bravabex.core.hpconfig.HPSection;
 import java.util.ArrayList;
 
 /**
- * Declares sections, a layout, a title, item removal and ThemeListener registration.
+ * Declares sections, a layout, the no-contents text, a section click and the header styles of a
+ * ThemeListener.
  */
 public interface ListSource {
 
@@ -14,12 +15,12 @@ public interface ListSource {
 
 	HPLayout getLayout();
 	
-	void addListener(ThemeListener listener);
+	void styleHeader(ThemeListener listener);
 	
-	void removeListener(ThemeListener listener);
+	void styleHeaderContrast(ThemeListener listener);
 
 	String getNoContentsText();
 	
-	void removeItem(HPSection saveSection);
+	void onSectionClick(HPSection section);
 	
 }
