@@ -184,13 +184,13 @@ public class ListActivity extends HubActivity implements NavigationHost, Fragmen
     @Override
     public void onRequestDone(String identifier) {
         super.onRequestDone(identifier);
-        listFragment.onLoadFinished(identifier);
+        listFragment.onRequestDone(identifier);
     }
 
     @Override
     public void onListResponse(String identifier, HPPage page) {
         super.onListResponse(identifier, page);
-        listFragment.loadWithFilter(identifier, page);
+        listFragment.onListResponse(identifier, page);
     }
 
     /**

@@ -22,21 +22,21 @@ public abstract class ContentFragment extends Fragment {
     /**
      * These methods are package-private, so only subclasses in this package can implement them.
      */
-    abstract void updateContent(ArrayList<HPContent> contentList, ArrayList<Integer> offsets, ArrayList<Proximity> proximities);
+    abstract void updateContent(ArrayList<HPContent> contentList, ArrayList<Integer> beaconIds, ArrayList<Proximity> proximities);
 
-    abstract void clearContent();
+    abstract void hideLoadingRow();
 
-    abstract void showLoading();
+    abstract void notifyContentChanged();
 
-    abstract void selectItem(int position);
+    abstract void refreshItem(int position);
 
-    abstract void updateEmptyState();
+    abstract void hideContents();
 
-    abstract void setupViews();
+    abstract void showContents();
 
-    abstract void setupAdapter();
+    abstract void endRefresh();
 
-    public abstract void loadContent();
+    public abstract void showLoadingRow();
 
     abstract void refreshContent();
 

@@ -64,12 +64,12 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
 
     private HPSection section;
     private ContentFragment childListFragment;
-    private ProximityScanner beaconLoader;
+    private ProximityScanner proximityScanner;
 
     private LatLng userLatLng;
     private LatLng boundsNorthEast;
     private LatLng boundsSouthWest;
-    private String pendingSectionKey;
+    private String pendingResourceUrl;
     private int pendingPosition;
 
     /**
@@ -151,11 +151,11 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
                 if (region != null) {
                     // Called on every resume, so each resume creates a new scanner; onPause stops
                     // only the latest one.
-                    beaconLoader = new ProximityScanner(this, VenueSetting.INDOOR, region.getRegion());
+                    proximityScanner = new ProximityScanner(this, VenueSetting.INDOOR, region.getRegion());
                 }
                 break;
             case OUTDOOR_LIST:
-                beaconLoader = new ProximityScanner(this, VenueSetting.OUTDOOR, null);
+                proximityScanner = new ProximityScanner(this, VenueSetting.OUTDOOR, null);
                 break;
             case LIST:
                 break;
@@ -204,17 +204,17 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
     }
 
     /**
-     * Sends a first-page request only while hasMore is false. This sets it to true and
-     * loadWithFilter clears it, so reloads arriving while a request is in flight are dropped.
+     * Sends a first-page request only while no request is pending. This marks one pending and
+     * onListResponse clears it, so reloads arriving while a request is in flight are dropped.
      */
-    private void requestPage(HashMap<String, String> query, String filter,
+    private void requestPage(HashMap<String, String> query, String url,
                              int itemsPerPage, String identity) {
         if (!isRequestPending()) {
             // A limit of 0 keeps the previous page size.
             if (itemsPerPage != 0){
                 requestParams.setLimit(itemsPerPage);
             }
-            requestParams.setFilter(filter);
+            requestParams.setUrl(url);
             requestParams.setExtraParams(query);
 
             // Paging restarts from zero, so the response's page index comes out as 0 and
@@ -222,13 +222,12 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
             requestParams.setOffset(0);
             requestParams.setPageCount(0);
             requestParams.setTotal(0);
-            // The loading flag is reused to mean "all rows loaded" (see loadWithFilter), so a new
-            // request clears it.
-            requestParams.setLoading(false);
-            requestParams.setHasMore(true);
+            // A new request is not yet complete (see onListResponse).
+            requestParams.setComplete(false);
+            requestParams.setRequestPending(true);
 
             HashMap<String, String> params = requestParams.toQueryMap();
-            delegate.requestList(filter, params, identity);
+            delegate.requestList(url, params, identity);
         }
     }
 
@@ -265,7 +264,7 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
             switch (actionType) {
                 case INDOOR_LIST:
                     scanningView.setVisibility(View.VISIBLE);
-                    childListFragment.updateEmptyState();
+                    childListFragment.hideContents();
                     HPBeaconRegionData region = section.getBeaconRegion();
                     if (region != null) {
                         String identifier = region.getIdentifier();
@@ -279,20 +278,20 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
                     }
                     break;
                 default:
-                    childListFragment.updateEmptyState();
+                    childListFragment.hideContents();
                     getLabelOverlay().setVisibility(View.VISIBLE);
                     getOverlayLabel().setText(getString(StringIds.no_contents_available));
                     break;
             }
         } else {
-            childListFragment.setupViews();
+            childListFragment.showContents();
             scanningView.setVisibility(View.GONE);
             getLabelOverlay().setVisibility(View.GONE);
         }
     }
 
-    private void resetChild() {
-        childListFragment.loadContent();
+    private void showLoadingRow() {
+        childListFragment.showLoadingRow();
     }
 
     /**
@@ -363,38 +362,38 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
      * cleared even when the manager has no result for it.
      */
     public void applyPendingSelection() {
-        if (pendingSectionKey != null) {
-            Pair<String, Integer> result = BravaBexManager.getInstance().getLikeState(pendingSectionKey);
+        if (pendingResourceUrl != null) {
+            Pair<String, Integer> result = BravaBexManager.getInstance().getLikeState(pendingResourceUrl);
             if (result != null) {
                 HPContent pending = contents.get(pendingPosition);
                 // Copies the like state reported for the opened resource back into the list item
                 // before reselecting it.
                 pending.setLikedAt(result.first);
                 pending.setLikeCount(result.second);
-                childListFragment.selectItem(pendingPosition);
+                childListFragment.refreshItem(pendingPosition);
             }
             pendingPosition = 0;
-            pendingSectionKey = null;
+            pendingResourceUrl = null;
         }
     }
 
     @Override
     public void loadNextPage() {
         // Unlike requestPage, this keeps the current offset and page count and bypasses the
-        // hasMore check.
-        resetChild();
-        requestParams.setHasMore(true);
-        delegate.requestList(requestParams.getFilter(), requestParams.toQueryMap(), fragmentIdentifier);
+        // pending check.
+        showLoadingRow();
+        requestParams.setRequestPending(true);
+        delegate.requestList(requestParams.getUrl(), requestParams.toQueryMap(), fragmentIdentifier);
     }
 
     @Override
     public boolean isRequestPending() {
-        return requestParams.isHasMore();
+        return requestParams.isRequestPending();
     }
 
     @Override
     public boolean isComplete() {
-        return requestParams.isLoading();
+        return requestParams.isComplete();
     }
 
     public View getLabelOverlay() {
@@ -524,7 +523,7 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
      */
     @Override
     public void openContentAt(HPContent mediaContent, int index) {
-        pendingSectionKey = contents.get(index).getResource();
+        pendingResourceUrl = contents.get(index).getResource();
         pendingPosition = index;
         delegate.openContentWith(contents.get(index), section);
     }
@@ -537,12 +536,12 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
     /**
      * Called when a page has loaded. Updates the paging state and passes the page's contents on.
      *
-     * @param filter - the identifier of the request
+     * @param identifier - the identifier of the request
      * @param results - the loaded page
      */
-    public void loadWithFilter(String filter, HPPage results) {
-        // Clearing hasMore lets the next reload send a request again.
-        requestParams.setHasMore(false);
+    public void onListResponse(String identifier, HPPage results) {
+        // Clearing the pending request lets the next reload send a request again.
+        requestParams.setRequestPending(false);
         requestParams.nextPage();
 
         if (results.hasTotalRows()) {
@@ -557,13 +556,13 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
         // the third page. A page without totalRows leaves the total at 0, so this then holds only
         // while the offset is also 0.
         if (requestParams.getOffset() == requestParams.getTotal()) {
-            requestParams.setLoading(true);
+            requestParams.setComplete(true);
         }
 
-        onPageLoaded(filter, results.getContents(), requestParams.getPageCount() -1);
+        onPageLoaded(identifier, results.getContents(), requestParams.getPageCount() -1);
 
-        if (requestParams.isLoading()) {
-            childListFragment.clearContent();
+        if (requestParams.isComplete()) {
+            childListFragment.hideLoadingRow();
         }
     }
 
@@ -614,8 +613,8 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
     @Override
     public void reload() {
         // Without a resource URL, nothing is requested.
-        String filter = section.getResourceUrl();
-        if (filter != null) {
+        String url = section.getResourceUrl();
+        if (url != null) {
             HashMap<String, String> empty = new HashMap<>();
             HashMap<String, String> query = section.getResourceParams();
             if (query == null) {
@@ -624,13 +623,13 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
             putRegions(query);
             putCenter(query);
             putBounds(query);
-            requestPage(query, filter, section.getLayout().getPageSize(), fragmentIdentifier);
+            requestPage(query, url, section.getLayout().getPageSize(), fragmentIdentifier);
         }
     }
 
-    public void onLoadFinished(String sectionId) {
+    public void onRequestDone(String sectionId) {
         if (sectionId.equals(fragmentIdentifier)) {
-            childListFragment.showLoading();
+            childListFragment.notifyContentChanged();
         }
     }
 
@@ -649,7 +648,7 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
      */
     public void onRefreshFinished(String sectionId) {
         if (sectionId.equals(fragmentIdentifier)) {
-            childListFragment.setupAdapter();
+            childListFragment.endRefresh();
             updateVisibility();
         }
     }
@@ -700,8 +699,8 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
             case INDOOR_LIST:
                 setupFragmentType(actionType);
                 // Without a beacon region there is no scanner.
-                if (beaconLoader != null) {
-                    beaconLoader.start();
+                if (proximityScanner != null) {
+                    proximityScanner.start();
                 }
                 break;
             case OUTDOOR_LIST:
@@ -712,7 +711,7 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
                     userLatLng = data.getCenter();
                 }
                 setupFragmentType(actionType);
-                beaconLoader.start();
+                proximityScanner.start();
                 break;
         }
 
@@ -758,8 +757,8 @@ public class ListFragment extends Fragment implements  RootViewProvider, Locatio
     @Override
     public void onPause() {
         super.onPause();
-        if (beaconLoader != null) {
-            beaconLoader.stop();
+        if (proximityScanner != null) {
+            proximityScanner.stop();
         }
     }
 

@@ -59,7 +59,7 @@ public class MapFragment extends ContentFragment implements
 
     @Override
     void updateContent(ArrayList<HPContent> contents,
-                       ArrayList<Integer> sectionIndices, ArrayList<Proximity> sections) {
+                       ArrayList<Integer> beaconIds, ArrayList<Proximity> proximities) {
         // Until onMapReady has stored the map, incoming contents are dropped rather than kept.
         if(googleMap != null) {
             googleMap.clear();
@@ -73,12 +73,12 @@ public class MapFragment extends ContentFragment implements
 
 
     @Override
-    void showLoading() {
+    void notifyContentChanged() {
 
     }
 
     @Override
-    void updateEmptyState() {
+    void hideContents() {
 
     }
 
@@ -161,21 +161,21 @@ public class MapFragment extends ContentFragment implements
     }
 
     @Override
-    void setupViews() {
+    void showContents() {
 
     }
 
     @Override
-    void setupAdapter() {
+    void endRefresh() {
 
     }
 
     @Override
-    public void loadContent() {
+    public void showLoadingRow() {
     }
 
     @Override
-    void selectItem(int position) {
+    void refreshItem(int position) {
     }
 
     @Override
@@ -193,7 +193,7 @@ public class MapFragment extends ContentFragment implements
     }
 
     @Override
-    public void clearContent() {
+    public void hideLoadingRow() {
 
     }
 

@@ -3,28 +3,28 @@ package com.bravabex.fragments;
 import java.util.HashMap;
 
 /**
- * Paging state for one source. It starts at offset 0 with a limit of 20, no filter, and hasMore
- * false.
+ * Paging state for one source. It starts at offset 0 with a limit of 20, no URL, and no request
+ * pending.
  */
 public class PagedRequestParams {
     private int offset;
     private int limit;
     private int pageCount;
     private int total;
-    private boolean loading;
-    private boolean hasMore;
+    private boolean complete;
+    private boolean requestPending;
     private final String sourceId;
     private HashMap<String, String> extraParams;
 
-    private String filter;
+    private String url;
 
     public PagedRequestParams(String sourceId) {
-        this.loading = false;
+        this.complete = false;
         this.pageCount = 0;
         this.offset = 0;
         this.total = 0;
-        this.filter = null;
-        this.hasMore = false;
+        this.url = null;
+        this.requestPending = false;
         this.limit = 20;
         this.sourceId = sourceId;
     }
@@ -58,10 +58,10 @@ public class PagedRequestParams {
     }
 
     /**
-     * @param filter the filter to set
+     * @param url the url to set
      */
-    public void setFilter(String filter) {
-        this.filter = filter;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
 
@@ -73,10 +73,10 @@ public class PagedRequestParams {
     }
 
     /**
-     * @param loading the loading to set
+     * @param complete whether all rows are loaded
      */
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+    public void setComplete(boolean complete) {
+        this.complete = complete;
     }
 
 
@@ -102,10 +102,10 @@ public class PagedRequestParams {
     }
 
     /**
-     * @param hasMore the hasMore to set
+     * @param requestPending whether a request is in flight
      */
-    public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
+    public void setRequestPending(boolean requestPending) {
+        this.requestPending = requestPending;
     }
 
     public int getTotal() {
@@ -124,15 +124,15 @@ public class PagedRequestParams {
         return this.pageCount;
     }
 
-    public boolean isLoading() {
-        return loading;
+    public boolean isComplete() {
+        return complete;
     }
 
-    public String getFilter() {
-        return filter;
+    public String getUrl() {
+        return url;
     }
 
-    public boolean isHasMore() {
-        return this.hasMore;
+    public boolean isRequestPending() {
+        return this.requestPending;
     }
 }

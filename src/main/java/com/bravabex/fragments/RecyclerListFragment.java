@@ -47,46 +47,46 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
      * refills them in place and never reassigns them.
      */
     private ArrayList<HPContent> contents = new ArrayList<>();
-    private ArrayList<Integer> sectionIndices = new ArrayList<>();
-    private ArrayList<Proximity> sections = new ArrayList<>();
+    private ArrayList<Integer> beaconIds = new ArrayList<>();
+    private ArrayList<Proximity> proximities = new ArrayList<>();
 
     private boolean nested;
 
     @Override
-    void showLoading() {
+    void notifyContentChanged() {
         recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    void selectItem(int position) {
+    void refreshItem(int position) {
         recyclerView.getAdapter().notifyItemChanged(position);
     }
 
     @Override
     void updateContent(ArrayList<HPContent> contents,
-                       ArrayList<Integer> sectionIndices, ArrayList<Proximity> sections) {
+                       ArrayList<Integer> beaconIds, ArrayList<Proximity> proximities) {
         // Only the three lists change here. No call is made on the adapter.
         this.contents.clear();
         this.contents.addAll(contents);
-        this.sectionIndices.clear();
-        this.sectionIndices.addAll(sectionIndices);
-        this.sections.clear();
-        this.sections.addAll(sections);
+        this.beaconIds.clear();
+        this.beaconIds.addAll(beaconIds);
+        this.proximities.clear();
+        this.proximities.addAll(proximities);
     }
 
 
     @Override
-    void updateEmptyState() {
+    void hideContents() {
         recyclerView.setVisibility(View.GONE);
     }
 
     @Override
-    void setupViews() {
+    void showContents() {
         recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    void setupAdapter() {
+    void endRefresh() {
         ContentListAdapter contentListAdapter = (ContentListAdapter) recyclerView.getAdapter();
         contentListAdapter.setLoadingVisible(false);
         contentListAdapter.notifyDataSetChanged();
@@ -94,7 +94,7 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
     }
 
     @Override
-    public void loadContent() {
+    public void showLoadingRow() {
         ContentListAdapter contentListAdapter = (ContentListAdapter) recyclerView.getAdapter();
         contentListAdapter.setLoadingVisible(true);
         contentListAdapter.notifyDataSetChanged();
@@ -111,7 +111,7 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
     }
 
     @Override
-    public void clearContent() {
+    public void hideLoadingRow() {
         ContentListAdapter contentListAdapter = (ContentListAdapter) recyclerView.getAdapter();
         contentListAdapter.setLoadingVisible(false);
         contentListAdapter.notifyDataSetChanged();
@@ -225,7 +225,7 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
         }
         recyclerView.setLayoutManager(layoutManager);
         addItemDecoration(listLayout);
-        ContentListAdapter adapter = new ContentListAdapter(contents, sectionIndices, sections, this,
+        ContentListAdapter adapter = new ContentListAdapter(contents, beaconIds, proximities, this,
                 section.getLayout(), listLayout, section.getType());
         updateAdapterForLayout(adapter, listLayout);
         recyclerView.setAdapter(adapter);

@@ -67,7 +67,7 @@ public class SectionTabsFragment extends BaseSectionFragment {
 	public void updateFragment(String sectionId, HPPage page) {
 		ListFragment fragment = findListFragment(sectionId);
 		if (fragment != null) {
-			fragment.loadWithFilter(sectionId, page);
+			fragment.onListResponse(sectionId, page);
 		}
 	}
 
@@ -81,7 +81,7 @@ public class SectionTabsFragment extends BaseSectionFragment {
 	public void notifyFragment(String sectionId) {
 		ListFragment fragment = findListFragment(sectionId);
 		if (fragment != null) {
-			fragment.onLoadFinished(sectionId);
+			fragment.onRequestDone(sectionId);
 		}
 	}
 
