@@ -226,7 +226,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 
 
 	@Override
-	public void onStart2(String requestId) {}
+	public void onRequestStart(String requestId) {}
 
 	/**
 	 * Called with the error response of a request started through sendGet.
@@ -379,7 +379,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 	 */
 	
 	@Override
-	public void onStringSuccess(int statusCode, String requestId, String response) {
+	public void onStringResponse(int statusCode, String requestId, String response) {
 		// For a sendGet request, the callback page goes to onStringResult and the entry is
 		// removed. onError then runs for every string response.
 		Logger.log(TAG, "onErrorResponse status code: " + statusCode + " ERROR: " + response);
@@ -429,7 +429,7 @@ public class HubActivity extends ImmersiveActivity implements RestCallback {
 
 
 	@Override
-	public void onFailure(int statusCode, String requestId, String response) {}
+	public void onRawResponse(int statusCode, String requestId, String response) {}
 	
 	
 	protected void shareMedia(HPMedia hpMedia) {

@@ -219,7 +219,7 @@ public class IdentityManager implements RestCallback {
 	}
 
 	@Override
-	public void onStringSuccess(int statusCode, String requestId, String data) {
+	public void onStringResponse(int statusCode, String requestId, String data) {
 		Logger.log(TAG, "onErrorResponse: " + statusCode);
 
 		// These blocks are independent ifs, not else-ifs. A request id equal to several stored ids
@@ -656,7 +656,7 @@ public class IdentityManager implements RestCallback {
 	}
 
 	@Override
-	public void onFailure(int statusCode, String requestId, String errorMessage) {
+	public void onRawResponse(int statusCode, String requestId, String body) {
 		Logger.log(TAG, "onResponse: " + statusCode);
 		if (deviceTokenRequest != null && requestId.equals(deviceTokenRequest)) {
 			switch (statusCode) {
@@ -794,7 +794,7 @@ public class IdentityManager implements RestCallback {
 					listener.onLoginError(this.getContext().getString(StringIds.internal_server_error));
 				getPrefs().edit().putBoolean("plus.hub.system/userIsLoggedInKey", false).commit();
 				break;
-			// A 202 arriving here still marks the user as logged in, just as in onStringSuccess.
+			// A 202 arriving here still marks the user as logged in, just as in onStringResponse.
 			case HttpURLConnection.HTTP_ACCEPTED:
 				if (listener != null)
 					listener.onLoginSuccess();
@@ -930,7 +930,7 @@ public class IdentityManager implements RestCallback {
 	}
 
 	@Override
-	public void onStart2(String requestId) {
+	public void onRequestStart(String requestId) {
 		// Runs for every request this class starts, whatever its kind.
 		BravaBexManager.getInstance().showSyncError(getContext().getString(StringIds.app_syncing));
 	}

@@ -32,7 +32,7 @@ public class ImmersiveActivity extends BaseActivity implements EditTextFocusList
      * Clearing the pending message first means repeated calls restart the delay instead of queuing
      * several hides. Only the last call's delay counts.
      */
-    private void onPositionChanged( int delay ) {
+    private void scheduleHide( int delay ) {
         hideHandler.removeMessages( 0 );
         hideHandler.sendEmptyMessageDelayed( 0, delay );
     }
@@ -45,7 +45,7 @@ public class ImmersiveActivity extends BaseActivity implements EditTextFocusList
     public void setHoldUi( boolean holdUi ) {
         this.holdUi = holdUi;
         // Any change, including releasing the hold, re-hides the bars after 300 ms.
-        onPositionChanged( 300 );
+        scheduleHide( 300 );
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ImmersiveActivity extends BaseActivity implements EditTextFocusList
         super.onWindowFocusChanged(hasFocus);
 
         if (hasFocus) {
-            onPositionChanged( 300 );
+            scheduleHide( 300 );
         }
         else {
             // Losing window focus cancels any pending hide, so the bars are not hidden while

@@ -22,8 +22,8 @@ class FileUploadErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         MultipartRequest multipartRequest = client.uploads.get(index);
 
-        client.setExtraParams(multipartRequest.getResponseHeaders());
-        client.setRetryCount(multipartRequest.getStatusCode());
+        client.setResponseHeaders(multipartRequest.getResponseHeaders());
+        client.setStatusCode(multipartRequest.getStatusCode());
         client.deliverStringResponse(multipartRequest.getStatusCode(), requestTag, error.getMessage());
     }
 }

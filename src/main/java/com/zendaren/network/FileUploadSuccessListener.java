@@ -26,12 +26,11 @@ class FileUploadSuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(String json) {
         MultipartRequest multipartRequest = client.uploads.get(index);
-        client.setExtraParams(multipartRequest.getResponseHeaders());
-        // The status code is stored through setRetryCount.
-        client.setRetryCount(multipartRequest.getStatusCode());
-        client.setTag(json);
+        client.setResponseHeaders(multipartRequest.getResponseHeaders());
+        client.setStatusCode(multipartRequest.getStatusCode());
+        client.setResponseText(json);
 
-        client.deliverErrorResponse(multipartRequest.getStatusCode(), requestTag, json);
+        client.deliverRawResponse(multipartRequest.getStatusCode(), requestTag, json);
         try {
             JSONObject jsonObject = new JSONObject(json);
             client.deliverJsonResponse(multipartRequest.getStatusCode(), requestTag, jsonObject);

@@ -20,8 +20,8 @@ class JsonErrorListener implements Response.ErrorListener {
         // The status is 0 when the error carried no network response.
         ResponseStringRequest responseStringRequest = client.requests.get(index);
 
-        client.setExtraParams(responseStringRequest.getResponseHeaders());
-        client.setRetryCount(responseStringRequest.getStatusCode());
+        client.setResponseHeaders(responseStringRequest.getResponseHeaders());
+        client.setStatusCode(responseStringRequest.getStatusCode());
 
         Logger.log("ZENDAREN", "RestClient:onErrorResponse error: " + error.getMessage() + " status code: " + responseStringRequest.getStatusCode());
         // Logs every stack frame of the error.

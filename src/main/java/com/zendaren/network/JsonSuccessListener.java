@@ -25,11 +25,11 @@ class JsonSuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(String json) {
         ResponseStringRequest responseStringRequest = client.requests.get(index);
-        client.setExtraParams(responseStringRequest.getResponseHeaders());
-        client.setRetryCount(responseStringRequest.getStatusCode());
-        client.setTag(json);
+        client.setResponseHeaders(responseStringRequest.getResponseHeaders());
+        client.setStatusCode(responseStringRequest.getStatusCode());
+        client.setResponseText(json);
 
-        client.deliverErrorResponse(responseStringRequest.getStatusCode(), requestTag, json);
+        client.deliverRawResponse(responseStringRequest.getStatusCode(), requestTag, json);
         Log.i("ZENDAREN", "raw: " + json);
         try {
             // An empty body produces no JSON or string result.

@@ -3,14 +3,16 @@ package com.zendaren.network;
 import org.json.JSONObject;
 
 /**
- * Every method receives the tag that was passed for the request or generated for it.
+ * Every method receives the tag that was passed for the request or generated for it. A success
+ * reaches onRawResponse with its body first, then onJsonSuccess, or onStringResponse when the body
+ * is not JSON; a failure reaches onStringResponse with the error message.
  */
 public interface RestCallback {
-    void onStart2(String requestTag);
+    void onRequestStart(String requestTag);
 
-    void onFailure(int statusCode, String requestTag, String errorMessage);
+    void onRawResponse(int statusCode, String requestTag, String body);
 
-    void onStringSuccess(int statusCode, String requestTag, String responseString);
+    void onStringResponse(int statusCode, String requestTag, String responseString);
 
     void onJsonSuccess(int statusCode, String requestTag, JSONObject response);
 

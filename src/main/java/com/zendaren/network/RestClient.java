@@ -49,14 +49,14 @@ public class RestClient {
     protected HashMap<String, String> headerParams = null;
     protected HashMap<String, String> bodyParams = null;
     protected String jsonBody = null;
-    private String tag = null;
+    private String responseText = null;
     private InputStream inputStream = null;
     private JSONObject responseJson = null;
     /**
-     * The listeners store the last status code here through setRetryCount.
+     * The listeners store the last status code here through setStatusCode.
      */
-    private int retryCount = -1;
-    private Map<String, String> extraParams = null;
+    private int statusCode = -1;
+    private Map<String, String> responseHeaders = null;
     private String responseBody = null;
 
     private String requestId = null;
@@ -78,7 +78,7 @@ public class RestClient {
     /**
      * Method codes used by this class: 0 GET, 1 POST, 3 DELETE.
      */
-    private void executeRequest2(int method, String url, final String requestTag) {
+    private void executeRequest(int method, String url, final String requestTag) {
         Logger.log("ZENDAREN", "executeRequest: " + baseUrl + url);
         Logger.log("ZENDAREN", "method: " + method);
 
@@ -109,10 +109,10 @@ public class RestClient {
 
 
     /**
-     * response must be non-null. The tag is overwritten with its JSON text.
+     * response must be non-null. The response text is overwritten with its JSON text.
      */
     void deliverJsonResponse(int statusCode, final String requestTag, final JSONObject response) {
-        setTag(response.toString());
+        setResponseText(response.toString());
 
         setResponseJson(response);
 
@@ -130,9 +130,9 @@ public class RestClient {
         }
     }
 
-    void deliverErrorResponse(int statusCode, final String requestTag, String volleyErrorMessage) {
+    void deliverRawResponse(int statusCode, final String requestTag, String body) {
         Message message = null;
-        setTag(volleyErrorMessage);
+        setResponseText(body);
 
         if (handler != null) {
             message = new Message();
@@ -141,7 +141,7 @@ public class RestClient {
         }
 
         if (callback != null) {
-            callback.onFailure(statusCode, requestTag, volleyErrorMessage);
+            callback.onRawResponse(statusCode, requestTag, body);
         }
     }
 
@@ -157,7 +157,7 @@ public class RestClient {
         }
 
         if (callback != null) {
-            callback.onStringSuccess(statusCode, requestTag, response);
+            callback.onStringResponse(statusCode, requestTag, response);
         }
 
     }
@@ -172,7 +172,7 @@ public class RestClient {
         }
 
         if (callback != null) {
-            callback.onStart2(requestTag);
+            callback.onRequestStart(requestTag);
         }
     }
 
@@ -196,23 +196,23 @@ public class RestClient {
         return requestId;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setResponseText(String responseText) {
+        this.responseText = responseText;
     }
 
-    public void setExtraParams(Map<String, String> extraParams) {
-        this.extraParams = extraParams;
+    public void setResponseHeaders(Map<String, String> responseHeaders) {
+        this.responseHeaders = responseHeaders;
     }
 
     public void delete(String path, final String requestTag, HashMap<String, String> headParams) {
         this.requestId = requestTag;
         this.method = HttpMethod.DELETE;
         this.headerParams = headParams;
-        executeRequest2(3, path, requestTag);
+        executeRequest(3, path, requestTag);
     }
 
     public void delete(final String path, HashMap<String, String> headParams) {
@@ -228,7 +228,7 @@ public class RestClient {
         // the body.
         this.bodyParams = null;
         this.jsonBody = json;
-        this.executeRequest2(1, path, requestTag);
+        this.executeRequest(1, path, requestTag);
     }
 
     public void postJson(final String path, HashMap<String, String> headParams, JSONObject json) {
@@ -264,7 +264,7 @@ public class RestClient {
             }
         }
         Logger.log(TAG, "query: " + path + query);
-        this.executeRequest2(0, path + query, requestTag);
+        this.executeRequest(0, path + query, requestTag);
     }
 
 
@@ -277,33 +277,33 @@ public class RestClient {
         this.get(path, generateRequestId(), headParams, new HashMap<String, String>());
     }
 
-    public void upload(String path, final String requestTag, HashMap<String, String> headParams, HashMap<String, String> getParams, String partName, File file) {
+    public void upload(String path, final String requestTag, HashMap<String, String> headParams, HashMap<String, String> formParams, String partName, File file) {
         this.requestId = requestTag;
         this.method = HttpMethod.POST;
         this.headerParams = headParams;
         // These params are sent as text parts of the multipart body, not in the URL.
-        this.bodyParams = getParams;
+        this.bodyParams = formParams;
         this.jsonBody = null;
         this.executeFileUpload(1, path, requestTag, partName, file);
     }
 
-    public void upload(String path, HashMap<String, String> headParams, HashMap<String, String> getParams, String partName, File file) {
-        this.upload(path, generateRequestId(), headParams, getParams, partName, file);
+    public void upload(String path, HashMap<String, String> headParams, HashMap<String, String> formParams, String partName, File file) {
+        this.upload(path, generateRequestId(), headParams, formParams, partName, file);
     }
 
-    public void postForm(final String path, final String requestTag, HashMap<String, String> headParams, HashMap<String, String> getParams) {
+    public void postForm(final String path, final String requestTag, HashMap<String, String> headParams, HashMap<String, String> formParams) {
         this.requestId = requestTag;
         this.method = HttpMethod.POST;
         this.headerParams = headParams;
-        this.bodyParams = getParams;
+        this.bodyParams = formParams;
         // jsonBody is cleared so CustomBodyRequest falls back to the parent form body built from
         // bodyParams.
         this.jsonBody = null;
-        this.executeRequest2(1, path, requestTag);
+        this.executeRequest(1, path, requestTag);
     }
 
-    public void postForm(final String path, HashMap<String, String> headParams, HashMap<String, String> getParams) {
-        this.postForm(path, generateRequestId(), headParams, getParams);
+    public void postForm(final String path, HashMap<String, String> headParams, HashMap<String, String> formParams) {
+        this.postForm(path, generateRequestId(), headParams, formParams);
     }
 
     // Inner class so the client is already reachable while the MultipartRequest

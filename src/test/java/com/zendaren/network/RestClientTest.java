@@ -35,9 +35,9 @@ public class RestClientTest {
     private final List<String> calls = new ArrayList<>();
 
     private final RestCallback callback = new RestCallback() {
-        @Override public void onStart2(String tag) { calls.add("start " + tag); }
-        @Override public void onFailure(int status, String tag, String raw) { calls.add("raw " + status + " " + raw); }
-        @Override public void onStringSuccess(int status, String tag, String text) { calls.add("string " + status + " " + text); }
+        @Override public void onRequestStart(String tag) { calls.add("start " + tag); }
+        @Override public void onRawResponse(int status, String tag, String raw) { calls.add("raw " + status + " " + raw); }
+        @Override public void onStringResponse(int status, String tag, String text) { calls.add("string " + status + " " + text); }
         @Override public void onJsonSuccess(int status, String tag, JSONObject json) { calls.add("json " + status + " " + json); }
     };
 

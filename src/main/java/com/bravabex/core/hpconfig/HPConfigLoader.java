@@ -57,11 +57,11 @@ public class HPConfigLoader implements ActionCallback, RestCallback {
     }
 
     @Override
-    public void onStart2(String requestId) {
+    public void onRequestStart(String requestId) {
     }
 
     @Override
-    public void onStringSuccess(int statusCode, String requestId, String response) {
+    public void onStringResponse(int statusCode, String requestId, String response) {
         // A plain-string response is reported as a failure, and the callback reference is then
         // dropped.
         Logger.log("SetAppIdActivity", "status Code: " + statusCode + " error: " + response);
@@ -81,7 +81,7 @@ public class HPConfigLoader implements ActionCallback, RestCallback {
     }
 
     @Override
-    public void onFailure(int statusCode, String requestId, String response) {
+    public void onRawResponse(int statusCode, String requestId, String response) {
 
     }
 
