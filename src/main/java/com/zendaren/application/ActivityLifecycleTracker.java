@@ -23,11 +23,10 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
                 // Keyed by local class name, so two instances of one activity share a single
                 // entry.
                 TrackingApplication.activityVisibility.put(activity.getLocalClassName(), isVisible);
-                boolean flag = TrackingApplication.activityVisibility.containsValue(true);
                 // The snapshot is taken after the update, so the stored JSON includes this change.
                 JSONObject jsonObject = new JSONObject(TrackingApplication.activityVisibility);
 
-                flag = TrackingApplication.activityVisibility.containsValue(true);
+                boolean flag = TrackingApplication.activityVisibility.containsValue(true);
                 TrackingApplication.isForeground = flag;
 
                 // The flag and the map are saved as two separate edits.

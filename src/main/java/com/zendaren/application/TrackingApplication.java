@@ -133,11 +133,11 @@ public class TrackingApplication extends MultiDexApplication {
                                 JSONObject jsonObject = new JSONObject(statusRegister);
                                 Iterator<String> keys = jsonObject.keys();
                                 while (keys.hasNext()) {
-                                        String k = keys.next();
+                                        String key = keys.next();
                                         // getBoolean throws JSONException for a non-boolean value.
                                         // Entries read before that stay in the map.
-                                        boolean b = jsonObject.getBoolean(k);
-                                        activityVisibility.put(k, b);
+                                        boolean visible = jsonObject.getBoolean(key);
+                                        activityVisibility.put(key, visible);
                                 }
                                 // The app is in the foreground if any restored activity was still
                                 // marked visible.

@@ -14,8 +14,8 @@ import java.util.Map;
 class CustomBodyRequest extends ResponseStringRequest {
     final RestClient client;
 
-    CustomBodyRequest(RestClient client, int i, String url, Response.Listener<String> stringResponseListener, Response.ErrorListener errorListener) {
-        super(i, url, stringResponseListener, errorListener);
+    CustomBodyRequest(RestClient client, int method, String url, Response.Listener<String> stringResponseListener, Response.ErrorListener errorListener) {
+        super(method, url, stringResponseListener, errorListener);
         this.client = client;
     }
 

@@ -17,11 +17,11 @@ public class ResponseStringRequest extends StringRequest {
     private int statusCode;
     private Map<String, String> headers = null;
 
-    public ResponseStringRequest(int i,
+    public ResponseStringRequest(int method,
                                  String url,
                                  Response.Listener<String> stringResponseListener,
                                  Response.ErrorListener errorListener) {
-        super(i, url, stringResponseListener, errorListener);
+        super(method, url, stringResponseListener, errorListener);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zendaren.application.BaseApplication;
 import com.zendaren.util.Logger;
@@ -76,7 +77,7 @@ public class RestClient {
     }
 
     /**
-     * Method codes used by this class: 0 GET, 1 POST, 3 DELETE.
+     * The method is one of Volley's Request.Method codes.
      */
     private void executeRequest(int method, String url, final String requestTag) {
         Logger.log("ZENDAREN", "executeRequest: " + baseUrl + url);
@@ -212,7 +213,7 @@ public class RestClient {
         this.requestId = requestTag;
         this.method = HttpMethod.DELETE;
         this.headerParams = headParams;
-        executeRequest(3, path, requestTag);
+        executeRequest(Request.Method.DELETE, path, requestTag);
     }
 
     public void delete(final String path, HashMap<String, String> headParams) {
@@ -228,7 +229,7 @@ public class RestClient {
         // the body.
         this.bodyParams = null;
         this.jsonBody = json;
-        this.executeRequest(1, path, requestTag);
+        this.executeRequest(Request.Method.POST, path, requestTag);
     }
 
     public void postJson(final String path, HashMap<String, String> headParams, JSONObject json) {
@@ -264,7 +265,7 @@ public class RestClient {
             }
         }
         Logger.log(TAG, "query: " + path + query);
-        this.executeRequest(0, path + query, requestTag);
+        this.executeRequest(Request.Method.GET, path + query, requestTag);
     }
 
 
@@ -284,7 +285,7 @@ public class RestClient {
         // These params are sent as text parts of the multipart body, not in the URL.
         this.bodyParams = formParams;
         this.jsonBody = null;
-        this.executeFileUpload(1, path, requestTag, partName, file);
+        this.executeFileUpload(Request.Method.POST, path, requestTag, partName, file);
     }
 
     public void upload(String path, HashMap<String, String> headParams, HashMap<String, String> formParams, String partName, File file) {
@@ -299,7 +300,7 @@ public class RestClient {
         // jsonBody is cleared so CustomBodyRequest falls back to the parent form body built from
         // bodyParams.
         this.jsonBody = null;
-        this.executeRequest(1, path, requestTag);
+        this.executeRequest(Request.Method.POST, path, requestTag);
     }
 
     public void postForm(final String path, HashMap<String, String> headParams, HashMap<String, String> formParams) {
