@@ -21,7 +21,7 @@ public class BaseApplication extends TrackingApplication {
     public <T> void addToRequestQueue(Request<T> request, String tag) {
         // An empty or null tag falls back to the class name, so all untagged requests share one
         // tag.
-        request.setTag(TextUtils.isEmpty(tag) ? (Object) className : (Object) tag);
+        request.setTag(TextUtils.isEmpty(tag) ? className : tag);
         getRequestQueue().add(request);
     }
 

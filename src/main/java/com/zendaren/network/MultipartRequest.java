@@ -90,8 +90,8 @@ public class MultipartRequest extends Request {
             Set<String> keys = params.keySet();
             Iterator<String> iterator = keys.iterator();
             while (iterator.hasNext()) {
-                String k = iterator.next();
-                builder.addTextBody(k, params.get(k));
+                String key = iterator.next();
+                builder.addTextBody(key, params.get(key));
             }
         } catch (AuthFailureError authFailureError) {
             authFailureError.printStackTrace();
