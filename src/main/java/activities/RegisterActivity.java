@@ -31,8 +31,8 @@ import plus.hub.rmmeventi.R;
 
 /**
  * Form for both registration and profile update. isNewUser picks the path: true calls
- * submitRegistration, false calls submitRegistrationUpdate. It starts true and turns false when logged in,
- * when user data arrives or on retry. It goes back to true when registration fails.
+ * submitRegistration, false calls submitRegistrationUpdate. It starts true and turns false when
+ * logged in, when user data arrives or on retry. It goes back to true when registration fails.
  */
 public class RegisterActivity extends RegistrationActivity implements NavigationHost {
 

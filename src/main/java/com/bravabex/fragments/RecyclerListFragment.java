@@ -260,8 +260,8 @@ public class RecyclerListFragment extends ContentFragment implements SwipeRefres
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         boolean onLastItem = isLastItemVisible();
-        // Selection is cleared only at the end of the list, and only when there is neither a next
-        // nor a previous item.
+        // The next page is loaded only at the end of the list, and only while no request is
+        // pending and not all rows are loaded.
         if (onLastItem && !callbacks.isRequestPending() && !callbacks.isComplete()) {
             callbacks.loadNextPage();
         }
